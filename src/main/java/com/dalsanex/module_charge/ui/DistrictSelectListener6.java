@@ -1,0 +1,26 @@
+package com.dalsanex.module_charge.ui;
+
+import android.view.View;
+
+import com.ralrobex.wanplus_api.bean.charge.RegionBean;
+import com.dalsanex.module_charge.ui.dialog.RegionPickerPopupWide;
+
+/**
+ * Handles a district pick, the lowest level, so no other label needs a reset.
+ */
+class DistrictSelectListener6 implements RegionPickerPopupWide.OnPopupRegionSelectedListener {
+  final ReviewChargeStationsFragment6 fragment;
+
+  DistrictSelectListener6(ReviewChargeStationsFragment6 fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onRegionSelected(View v, RegionBean.Region region) {
+    fragment.districtText.setText(region.name);
+    fragment.districtText.setTextColor(0xFF000000);
+    // The district is stored as countyId on the presenter.
+    fragment.presenter.setCountyId(region.countyId);
+    fragment.refreshStations();
+  }
+}

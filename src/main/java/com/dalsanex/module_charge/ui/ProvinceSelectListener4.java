@@ -1,0 +1,39 @@
+package com.dalsanex.module_charge.ui;
+
+import android.view.View;
+
+import com.ralrobex.wanplus_api.bean.charge.RegionBean;
+import com.dalsanex.module_charge.R;
+import com.dalsanex.module_charge.ui.dialog.RegionDialog;
+
+/**
+ * Handles a province pick: it shows the name and resets the city and district labels to grey
+ * prompts, because a new province makes the earlier picks stale.
+ */
+class ProvinceSelectListener4 implements RegionDialog.OnRegionSelectedListener {
+  final ReviewChargeStationsFragment4 fragment;
+
+  ProvinceSelectListener4(ReviewChargeStationsFragment4 fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onRegionSelected(View v, RegionBean.Region region) {
+
+    fragment.provinceText.setText(region.name);
+    fragment.provinceText.setTextColor(0xFF000000);
+
+    fragment.cityText.setText(R.string.module_charge_select_city);
+    fragment.cityText.setTextColor(0xFF999999);
+
+    fragment.districtText.setText(R.string.module_charge_select_district);
+    // The district label is made visible again here, so later picks always find it shown.
+    fragment.districtText.setVisibility(View.VISIBLE);
+    fragment.districtText.setTextColor(0xFF999999);
+
+    // Only the province id is passed here; city and county ids are left as the presenter holds
+    // them.
+    fragment.presenter.setProvinceId(region.provinceId);
+    fragment.refreshStations();
+  }
+}

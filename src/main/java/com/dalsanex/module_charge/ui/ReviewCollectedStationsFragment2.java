@@ -1,0 +1,76 @@
+package com.dalsanex.module_charge.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralrobex.lib_base.base.BaseFragment;
+import com.ralrobex.lib_common.db.DBHelper.StationRecords;
+import com.ralrobex.lib_common.util.DisplayUtil;
+import com.ralrobex.lib_common.widget.recycleview.CommDecoration;
+import com.dalsanex.module_charge.R;
+import com.dalsanex.module_charge.ui.adapter.AltStationAdapter;
+import com.dalsanex.module_charge.ui.mvp.contract.CardListContract;
+import com.dalsanex.module_charge.ui.mvp.presenter.StationExtraPresenter;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Same flow as ReviewCollectedStationsFragment, but with AltStationAdapter and 10dp item spacing.
+ */
+@Route(path = "/charge/fragment_review_collected_stations2")
+public class ReviewCollectedStationsFragment2 extends BaseFragment implements CardListContract.StationListView {
+    private RecyclerView stationsList;
+    CardListContract.Presenter presenter;
+    private AltStationAdapter adapter;
+
+    /**
+     * Relies on initViews having run first, since the adapter is created there.
+     */
+    @Override
+    public void showStations(List<StationRecords.Record> list) {
+        adapter.submitList(list);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.module_charge_fragment_collected_stations2;
+    }
+
+    @Override
+    protected List getDataList() {
+        // The presenter is created here, and onFragmentVisible relies on it being set before the
+        // fragment is shown.
+        presenter = new StationExtraPresenter();
+        return Arrays.asList(presenter);
+    }
+
+    @Override
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
+        // Runs on every visibility change, so the list is fetched again each time the fragment is
+        // shown.
+        presenter.loadStations();
+    }
+
+    @Override
+    protected void initViews(View view) {
+        stationsList = view.findViewById(R.id.rv_stations_list);
+        adapter = new AltStationAdapter();
+        stationsList.setAdapter(adapter);
+        CommDecoration decoration = new CommDecoration(view.getContext(), 1);
+        // A transparent divider, so only 10dp of empty space separates items.
+        decoration.setDivider(new ColorDrawable(0));
+        decoration.setHeight(DisplayUtil.dp2px(view.getContext(), 10.0F));
+        stationsList.addItemDecoration(decoration);
+
+        adapter.setOnStationClickListener(new CollectedStations2ItemListener(this));
+    }
+
+    @Override
+    public String getPath() {
+        return "review_collected_stations2";
+    }
+}

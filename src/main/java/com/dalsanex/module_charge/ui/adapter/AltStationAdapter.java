@@ -1,0 +1,122 @@
+package com.dalsanex.module_charge.ui.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.recyclerview.extensions.ListAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
+import com.ralrobex.lib_common.util.ClipboardUtils;
+import com.ralrobex.lib_common.util.ToastUtils;
+import com.dalsanex.module_charge.R;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Shows stored stations as rows with a name, a parking count, an address and a collect button that
+ * reports the clicked station to the listener, using a tinted background instead of the collected
+ * drawable.
+ */
+public class AltStationAdapter extends ListAdapter<StationTable.Station, AltStationAdapter.AltStationViewHolder> {
+
+    private AltStationClickListener listener;
+
+    public AltStationAdapter() {
+        super(new StationDiffCallback());
+    }
+
+    @NonNull
+    @Override
+    public AltStationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_startions7, parent, false);
+        return new AltStationViewHolder(view);
+    }
+
+    public void setOnStationClickListener(AltStationClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull AltStationViewHolder holder, int position) {
+        Context context = holder.itemView.getContext();
+        StationTable.Station region = getItem(position);
+        holder.titleView.setText(region.name);
+        // 0x4D05D4CD is ARGB, with alpha 0x4D, about 30% opaque.
+        holder.collectLayout.setBackgroundColor(0x4D05D4CD);
+        holder.collectIcon.setImageResource(R.mipmap.module_charge_ic_collect2);
+        holder.collectText.setTextColor(0xFFFFFFFF);
+        // With a null contentList the count and address views keep whatever text the recycled
+        // holder showed last.
+        if (region.contentList != null) {
+            // Sum every number found in the first entry to get the parking space count
+            Matcher matcher = Pattern.compile("\\d+").matcher(region.contentList.get(0));
+            // Digits are summed, not read as one number: "3 fast 12 slow" gives 15. A digit run
+            // too large for an int throws in parseInt and is skipped, so it adds nothing.
+            int i = 0;
+            while (matcher.find()) {
+                try {
+                    i += Integer.parseInt(matcher.group());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            holder.numText.setText(context.getString(R.string.module_charge_parking_spaces, i));
+            String location = "";
+            try {
+                // The last entry is the address with its label prefix stripped; for an empty list
+                // the exception is caught and the address stays "".
+                location = region.contentList.get(region.contentList.size() - 1).replace("详细地址：", "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            holder.locationText.setText(location);
+        }
+
+    }
+
+    public interface AltStationClickListener {
+        void onAltStationClick(StationTable.Station region);
+    }
+
+    class AltStationViewHolder extends RecyclerView.ViewHolder {
+
+        private final TextView titleView;
+        private final TextView locationText;
+        private final TextView numText;
+        private final TextView copyButton;
+        private final LinearLayout collectLayout;
+        private final ImageView collectIcon;
+        private final TextView collectText;
+
+        public AltStationViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.tv_station_name);
+            collectLayout = itemView.findViewById(R.id.ll_collect);
+            collectIcon = itemView.findViewById(R.id.iv_collect);
+            collectText = itemView.findViewById(R.id.tv_collect);
+            locationText = itemView.findViewById(R.id.tv_location);
+            numText = itemView.findViewById(R.id.tv_num);
+            copyButton = itemView.findViewById(R.id.tv_copy);
+            copyButton.setOnClickListener(v -> {
+                ClipboardUtils.copy(v.getContext(), locationText.getText().toString());
+                ToastUtils.show(v.getContext().getString(R.string.copy_succeeded));
+            });
+            collectLayout.setOnClickListener(v -> {
+                if (listener != null) {
+                    // The position is read at click time so the listener gets the item currently
+                    // bound to this holder.
+                    listener.onAltStationClick(getItem(getAdapterPosition()));
+                }
+            });
+        }
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.dalsanex.module_charge.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.recyclerview.extensions.ListAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
+import com.dalsanex.module_charge.R;
+
+/**
+ * Shows each pile's content as the title and its contentList joined by line breaks as the
+ * description.
+ */
+public class PileAdapter extends ListAdapter<ChargeStationsBean.Pile, PileAdapter.PileViewHolder> {
+
+    public PileAdapter() {
+        super(new PileDiffCallback2());
+    }
+
+    @NonNull
+    @Override
+    public PileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_startions, parent, false);
+        return new PileViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PileViewHolder holder, int position) {
+        ChargeStationsBean.Pile pile = getItem(position);
+        holder.titleView.setText(pile.content);
+        // With a null contentList the description keeps whatever text the recycled holder showed
+        // last.
+        if (pile.contentList != null) {
+            StringBuilder stringBuilder = new StringBuilder();
+            for (String content : pile.contentList) {
+                stringBuilder.append(content).append("\n");
+            }
+            // Only the final "\n" is removed, and only when the built text is longer than 2 chars:
+            // ["a"] builds "a\n" and keeps its newline, while ["ab"] becomes "ab".
+            if (stringBuilder.length() > 2)
+                stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
+            String contentString = stringBuilder.toString();
+            holder.descView.setText(contentString);
+        }
+    }
+
+    class PileViewHolder extends RecyclerView.ViewHolder {
+
+        private final TextView titleView;
+        private final TextView descView;
+
+        public PileViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.tv_station_name);
+            descView = itemView.findViewById(R.id.tv_station_desc);
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.ralrobex.module_main.ui.widget;
+
+import android.animation.ValueAnimator;
+import android.support.v7.widget.CardView;
+import android.widget.ImageView;
+
+/**
+ * Fades the circle in as the hand moves toward its start position, and back again when the
+ * animation reverses.
+ */
+class HandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    HandAnimatorUpdateListener(HandGuideView owner, CardView circleView, int distance,
+                               ImageView handView, float startX, float startY) {
+        this.owner = owner;
+        this.circleView = circleView;
+        this.distance = distance;
+        this.handView = handView;
+        this.startX = startX;
+        this.startY = startY;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float rat = (float) animation.getAnimatedValue();
+        circleView.setAlpha(0.8F * rat);
+        // At rat 0 the hand sits distance px down and right of its start; at rat 1 it is back at
+        // the start.
+        float temp = distance * (1F - rat);
+        handView.setTranslationX(startX + temp);
+        handView.setTranslationY(startY + temp);
+    }
+
+    final float startY;
+    final float startX;
+    final ImageView handView;
+    final int distance;
+    final CardView circleView;
+    final HandGuideView owner;
+}
