@@ -35,7 +35,7 @@ public class ReviewBatteryFragment extends BaseFragment {
     private boolean promptShown;
 
     @Override
-    protected void initView(View v) {
+    protected void initViews(View v) {
         noEvaluationView = v.findViewById(R.id.ll_no_evaluation);
         animationView = v.findViewById(R.id.ll_evaluation_animation);
         reportView = v.findViewById(R.id.sv_report);
@@ -47,7 +47,7 @@ public class ReviewBatteryFragment extends BaseFragment {
     }
 
     @Override
-    protected List getPresenters() {
+    protected List getDataList() {
         return null;
     }
 
@@ -97,8 +97,8 @@ public class ReviewBatteryFragment extends BaseFragment {
         // show the result at the end.
         ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(getContext(), 190));
         animator.setDuration(4000);
-        animator.addUpdateListener(new ProgressAnimUpdateListener(this, ivProgress));
-        animator.addListener(new EvaluationAnimListener(this));
+        animator.addUpdateListener(new BatteryHeightListener(this, ivProgress));
+        animator.addListener(new BatteryAnimationEndListener(this));
         animator.start();
     }
 

@@ -41,7 +41,7 @@ public class ReviewBatteryFragment2 extends BaseFragment {
     private boolean charging;
 
     @Override
-    protected void initView(View v) {
+    protected void initViews(View v) {
         chargingImage = v.findViewById(R.id.iv_charging_anim);
         statusText = v.findViewById(R.id.tv_charge_status);
         levelText = v.findViewById(R.id.tv_battery);
@@ -65,7 +65,7 @@ public class ReviewBatteryFragment2 extends BaseFragment {
     }
 
     @Override
-    protected List getPresenters() {
+    protected List getDataList() {
         return null;
     }
 
@@ -99,7 +99,7 @@ public class ReviewBatteryFragment2 extends BaseFragment {
             chargeAnimator.setRepeatMode(ValueAnimator.RESTART);
             chargeAnimator.setRepeatCount(ValueAnimator.INFINITE);
             chargeAnimator.setDuration(4000);
-            chargeAnimator.addUpdateListener(new ChargingAnimUpdateListener(this));
+            chargeAnimator.addUpdateListener(new BatteryAnimFrameListener2(this));
             chargeAnimator.start();
         } else {
             if (chargeAnimator != null) {
@@ -169,7 +169,7 @@ public class ReviewBatteryFragment2 extends BaseFragment {
             batteryReceiver = null;
         }
 
-        batteryReceiver = new BatteryChangedReceiver(this);
+        batteryReceiver = new BatteryStatusReceiver2(this);
         getContext().registerReceiver(batteryReceiver, filter);
     }
 

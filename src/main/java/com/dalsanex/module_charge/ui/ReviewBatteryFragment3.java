@@ -42,7 +42,7 @@ public class ReviewBatteryFragment3 extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         batteryLevelText = view.findViewById(R.id.tv_battery);
     }
 
@@ -63,7 +63,7 @@ public class ReviewBatteryFragment3 extends BaseFragment {
     }
 
     @Override
-    protected List getPresenters() {
+    protected List getDataList() {
         return null;
     }
 

@@ -45,7 +45,7 @@ public class ReviewBatteryFragment4 extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         chargeStatusText = view.findViewById(R.id.tv_charge_status);
         ImageView clickEvaluate = view.findViewById(R.id.iv_click_evaluate);
         ConstraintLayout clScore = view.findViewById(R.id.cl_score);
@@ -96,7 +96,7 @@ public class ReviewBatteryFragment4 extends BaseFragment {
     }
 
     @Override
-    protected List getPresenters() {
+    protected List getDataList() {
         return null;
     }
 

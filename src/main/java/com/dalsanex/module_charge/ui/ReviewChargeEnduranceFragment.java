@@ -32,7 +32,7 @@ public class ReviewChargeEnduranceFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         EditText edtV = view.findViewById(R.id.et_v);
         EditText edtAh = view.findViewById(R.id.et_ah);
         EditText edtKwh = view.findViewById(R.id.et_kwh);
@@ -69,7 +69,7 @@ public class ReviewChargeEnduranceFragment extends BaseFragment {
     }
 
     @Override
-    protected List getPresenters() {
+    protected List getDataList() {
         return Collections.emptyList();
     }
 

@@ -60,7 +60,7 @@ public class ReviewChargeFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         quantityIcon1 = view.findViewById(R.id.iv_quantity1);
         quantityIcon2 = view.findViewById(R.id.iv_quantity2);
         quantityIcon3 = view.findViewById(R.id.iv_quantity3);
@@ -81,7 +81,7 @@ public class ReviewChargeFragment extends BaseFragment {
     }
 
     @Override
-    protected List getPresenters() {
+    protected List getDataList() {
         return null;
     }
 

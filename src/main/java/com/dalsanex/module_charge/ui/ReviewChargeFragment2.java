@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.lib_base.base.BaseFragment;
-import com.ralrobex.lib_common.util.ToastUtil;
+import com.ralrobex.lib_common.util.ToastUtils;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.dalsanex.module_charge.R;
 import com.dalsanex.module_charge.ui.dialog.GoSettingTipsDialogFragment;
@@ -64,7 +64,7 @@ public class ReviewChargeFragment2 extends BaseFragment {
      * 34 to 67 the second, 68 and above the third. For example, 50 shows the second image. While
      * charging the level is stored but the image is left alone.
      */
-    private void updateBattery(int rate) {
+    final void setBatteryLevel(int rate) {
         this.batteryLevel = rate;
         batteryText.setText(String.valueOf(batteryLevel));
         if(!charging){
@@ -100,7 +100,7 @@ public class ReviewChargeFragment2 extends BaseFragment {
      */
     private void switchMode(RadioGroup group, int id) {
         if (!charging) {
-            ToastUtil.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
+            ToastUtils.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
             modeGroup.clearCheck();
             return;
         }
@@ -245,7 +245,7 @@ public class ReviewChargeFragment2 extends BaseFragment {
 
             statusText.setText(R.string.module_charge_uncharged);
             // Redraws the level image now that the animator no longer drives it.
-            updateBattery(batteryLevel);
+            setBatteryLevel(batteryLevel);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.lib_base.base.BaseFragment;
 import com.ralrobex.lib_common.rxbus.RxBus;
 import com.ralrobex.lib_common.util.SpUtils;
-import com.ralrobex.lib_common.util.ToastUtil;
+import com.ralrobex.lib_common.util.ToastUtils;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.dalsanex.module_charge.R;
 import com.dalsanex.module_charge.ui.dialog.GoSettingTipsDialogFragment;
@@ -62,7 +62,7 @@ public class ReviewChargeFragment3 extends BaseFragment {
     /**
      * Shows the level with a percent sign, e.g. 80 becomes "80%".
      */
-    private void updateBattery(int rate) {
+    final void setBatteryLevel(int rate) {
         this.batteryLevel = rate;
         batteryText.setText(rate + "%");
     }
@@ -90,7 +90,7 @@ public class ReviewChargeFragment3 extends BaseFragment {
      */
     private void switchMode(RadioGroup group, int id) {
         if (!charging) {
-            ToastUtil.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
+            ToastUtils.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
             modeGroup.clearCheck();
             return;
         }
@@ -205,7 +205,7 @@ public class ReviewChargeFragment3 extends BaseFragment {
             modeGroup.check(id == -1? R.id.rb_mode_standard: id);
         } else {
             modeGroup.clearCheck();
-            updateBattery(batteryLevel);
+            setBatteryLevel(batteryLevel);
         }
     }
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.lib_base.base.BaseFragment;
-import com.ralrobex.lib_common.util.ToastUtil;
+import com.ralrobex.lib_common.util.ToastUtils;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.dalsanex.module_charge.R;
-import com.dalsanex.module_charge.ui.dialog.GoSettingTipsDialogFragment2;
+import com.dalsanex.module_charge.ui.dialog.GoSettingTipsDialogFragment;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ReviewChargeFragment4 extends BaseFragment {
         return "review_charge4";
     }
 
-    private void updateBattery(int rate) {
+    final void setBatteryLevel(int rate) {
         this.batteryLevel = rate;
         batteryText.setText(String.valueOf(batteryLevel));
     }
@@ -82,7 +82,7 @@ public class ReviewChargeFragment4 extends BaseFragment {
      */
     private void switchMode(RadioGroup group, int id) {
         if (!charging) {
-            ToastUtil.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
+            ToastUtils.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
             modeGroup.clearCheck();
             return;
         }
@@ -92,11 +92,11 @@ public class ReviewChargeFragment4 extends BaseFragment {
         if (id == R.id.rb_mode_fast) {
             //1-1. 检查是否有修改系统设置权限，没有则提示
             boolean canWrite = Settings.System.canWrite(getContext());
-            // Without the write-settings permission it shows GoSettingTipsDialogFragment2 and
+            // Without the write-settings permission it shows GoSettingTipsDialogFragment and
             // reverts the selection to standard.
             if (!canWrite) {
-                GoSettingTipsDialogFragment2.create()
-                        .show(getChildFragmentManager(), GoSettingTipsDialogFragment2.class.getCanonicalName());
+                GoSettingTipsDialogFragment.create()
+                        .show(getChildFragmentManager(), GoSettingTipsDialogFragment.class.getCanonicalName());
                 group.check(R.id.rb_mode_standard);
                 return;
             }
@@ -111,8 +111,8 @@ public class ReviewChargeFragment4 extends BaseFragment {
             // Sleep mode writes brightness settings, so it needs the same permission.
             boolean canWrite = Settings.System.canWrite(getContext());
             if (!canWrite) {
-                GoSettingTipsDialogFragment2.create()
-                        .show(getChildFragmentManager(), GoSettingTipsDialogFragment2.class.getCanonicalName());
+                GoSettingTipsDialogFragment.create()
+                        .show(getChildFragmentManager(), GoSettingTipsDialogFragment.class.getCanonicalName());
 
                 group.check(R.id.rb_mode_standard);
                 return;
@@ -198,7 +198,7 @@ public class ReviewChargeFragment4 extends BaseFragment {
         } else {
             modeGroup.clearCheck();
             statusText.setText(R.string.module_charge_uncharged);
-            updateBattery(batteryLevel);
+            setBatteryLevel(batteryLevel);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.lib_base.base.BaseFragment;
-import com.ralrobex.lib_common.util.DisplayUtils;
+import com.ralrobex.lib_common.util.DensityUtils;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.ralrobex.lib_common.widget.recycleview.CommDecoration;
 import com.dalsanex.module_charge.R;
@@ -95,7 +95,7 @@ public class ReviewChargeJournalFragment extends BaseFragment {
 
         RecyclerView rv_journal = view.findViewById(R.id.rv_journal);
         CommDecoration recycleViewFixDecoration = new CommDecoration(view.getContext(), 1);
-        recycleViewFixDecoration.setHeight(DisplayUtils.dpToPx(view.getContext(), 6));
+        recycleViewFixDecoration.setHeight(DensityUtils.dp2px(view.getContext(), 6));
         recycleViewFixDecoration.setDivider(new ColorDrawable(Color.TRANSPARENT));
         rv_journal.addItemDecoration(recycleViewFixDecoration);
 

@@ -136,7 +136,7 @@ public class ReviewChargeStationsFragment4 extends BaseFragment implements Stati
 
 
     @Override
-    protected List createPresenters() {
+    protected List getDataList() {
         presenter = new StationPresenter();
         return Collections.singletonList(presenter);
     }
@@ -162,7 +162,7 @@ public class ReviewChargeStationsFragment4 extends BaseFragment implements Stati
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         batteryLevelView = view.findViewById(R.id.tv_battery_level);
 
         regionCard = view.findViewById(R.id.cv_region_select);

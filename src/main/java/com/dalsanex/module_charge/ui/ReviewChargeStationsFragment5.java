@@ -88,14 +88,14 @@ public class ReviewChargeStationsFragment5 extends BaseFragment implements Stati
 
 
     @Override
-    protected List createPresenters() {
+    protected List getDataList() {
         presenter = new StationPresenter();
         return Collections.singletonList(presenter);
     }
 
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         TextView dateView = view.findViewById( R.id.tv_date );
         // Only the date is shown; the pattern gives year, month and day.

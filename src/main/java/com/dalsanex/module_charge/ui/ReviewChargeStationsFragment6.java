@@ -94,7 +94,7 @@ public class ReviewChargeStationsFragment6 extends BaseFragment implements Stati
 
 
     @Override
-    protected List createPresenters() {
+    protected List getDataList() {
         presenter = new StationPresenter();
         return Collections.singletonList( presenter );
     }
@@ -110,7 +110,7 @@ public class ReviewChargeStationsFragment6 extends BaseFragment implements Stati
 
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         provinceArrow = view.findViewById( R.id.iv_province );
         provinceView = view.findViewById(R.id.tv_province);
         cityArrow = view.findViewById(R.id.iv_city);

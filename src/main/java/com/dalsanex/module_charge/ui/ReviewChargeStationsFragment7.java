@@ -99,7 +99,7 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
 
     @Override
-    protected List createPresenters() {
+    protected List getDataList() {
         presenter = new StationPresenter();
         // Both presenters must be listed here to be managed with the fragment's presenters.
         extraPresenter = new StationExtraPresenter();
@@ -115,7 +115,7 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         // The prompt hides itself, reveals the region panel, then starts the province step by
         // simulating a province click. provinceView is assigned further down, before any click can
