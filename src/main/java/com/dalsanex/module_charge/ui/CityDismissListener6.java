@@ -17,8 +17,8 @@ class CityDismissListener6 implements PopupWindow.OnDismissListener {
 
   @Override
   public void onDismiss() {
-    fragment.cityText.setTextColor(0xFF666666);
-    fragment.cityIndicator.setVisibility(View.INVISIBLE);
-    fragment.cityText.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFD9D9D9));
+    fragment.cityView.setTextColor(0xFF666666);
+    fragment.cityArrow.setVisibility(View.INVISIBLE);
+    fragment.cityView.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFD9D9D9));
   }
 }

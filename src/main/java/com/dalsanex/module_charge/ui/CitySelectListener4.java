@@ -19,12 +19,12 @@ class CitySelectListener4 implements RegionDialog.OnRegionSelectedListener {
 
   @Override
   public void onRegionSelected(View v, RegionBean.Region region) {
-    fragment.cityText.setText(region.name);
-    fragment.cityText.setTextColor(0xFF000000);
+    fragment.cityView.setText(region.name);
+    fragment.cityView.setTextColor(0xFF000000);
 
-    fragment.districtText.setText(R.string.module_charge_select_district);
-    fragment.districtText.setVisibility(View.VISIBLE);
-    fragment.districtText.setTextColor(0xFF999999);
+    fragment.districtView.setText(R.string.module_charge_select_district);
+    fragment.districtView.setVisibility(View.VISIBLE);
+    fragment.districtView.setTextColor(0xFF999999);
 
     // Stations are refreshed as soon as a city is picked, without waiting for a district.
     fragment.presenter.setCityId(region.cityId);

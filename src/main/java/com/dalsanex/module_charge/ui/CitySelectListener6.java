@@ -17,9 +17,9 @@ class CitySelectListener6 implements RegionPickerPopupWide.OnPopupRegionSelected
 
   @Override
   public void onRegionSelected(View v, RegionBean.Region region) {
-    fragment.cityText.setText(region.name);
-    fragment.districtText.setText("选择县区");
-    fragment.districtText.setVisibility(View.VISIBLE);
+    fragment.cityView.setText(region.name);
+    fragment.districtView.setText("选择县区");
+    fragment.districtView.setVisibility(View.VISIBLE);
     // Stations reload as soon as the city is set, without waiting for a district.
     fragment.presenter.setCityId(region.cityId);
     fragment.refreshStations();

@@ -1,6 +1,6 @@
 package com.dalsanex.module_charge.ui;
 
-import com.ralrobex.lib_common.db.DBHelper.StationRecords;
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
 import com.dalsanex.module_charge.ui.adapter.AltStationAdapter;
 
 class CollectedStations2ItemListener implements AltStationAdapter.AltStationClickListener {
@@ -11,7 +11,7 @@ class CollectedStations2ItemListener implements AltStationAdapter.AltStationClic
     }
 
     @Override
-    public void onAltStationClick(StationRecords.Record station) {
+    public void onAltStationClick(StationTable.Station station) {
         // As in CollectedStationsItemListener, only the station id reaches the presenter.
         fragment.presenter.onStationSelected(station.stationId);
     }

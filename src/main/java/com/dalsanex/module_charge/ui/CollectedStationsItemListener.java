@@ -1,6 +1,6 @@
 package com.dalsanex.module_charge.ui;
 
-import com.ralrobex.lib_common.db.DBHelper.StationRecords;
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
 import com.dalsanex.module_charge.ui.adapter.StationAdapter;
 
 class CollectedStationsItemListener implements StationAdapter.StationClickListener {
@@ -11,7 +11,7 @@ class CollectedStationsItemListener implements StationAdapter.StationClickListen
     }
 
     @Override
-    public void onStationClick(StationRecords.Record station) {
+    public void onStationClick(StationTable.Station station) {
         // Only the station id is forwarded. The presenter decides what selecting it does.
         fragment.presenter.onStationSelected(station.stationId);
     }

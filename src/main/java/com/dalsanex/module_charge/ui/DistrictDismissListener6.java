@@ -17,8 +17,8 @@ class DistrictDismissListener6 implements PopupWindow.OnDismissListener {
 
   @Override
   public void onDismiss() {
-    fragment.districtText.setTextColor(0xFF666666);
-    fragment.districtIndicator.setVisibility(View.INVISIBLE);
-    fragment.districtText.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFD9D9D9));
+    fragment.districtView.setTextColor(0xFF666666);
+    fragment.districtArrow.setVisibility(View.INVISIBLE);
+    fragment.districtView.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFD9D9D9));
   }
 }

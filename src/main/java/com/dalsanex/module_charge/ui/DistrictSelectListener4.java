@@ -17,8 +17,8 @@ class DistrictSelectListener4 implements RegionDialog.OnRegionSelectedListener {
 
   @Override
   public void onRegionSelected(View v, RegionBean.Region region) {
-    fragment.districtText.setText(region.name);
-    fragment.districtText.setTextColor(0xFF000000);
+    fragment.districtView.setText(region.name);
+    fragment.districtView.setTextColor(0xFF000000);
 
     // The district is stored as countyId on the presenter.
     fragment.presenter.setCountyId(region.countyId);

@@ -17,8 +17,8 @@ class DistrictSelectListener6 implements RegionPickerPopupWide.OnPopupRegionSele
 
   @Override
   public void onRegionSelected(View v, RegionBean.Region region) {
-    fragment.districtText.setText(region.name);
-    fragment.districtText.setTextColor(0xFF000000);
+    fragment.districtView.setText(region.name);
+    fragment.districtView.setTextColor(0xFF000000);
     // The district is stored as countyId on the presenter.
     fragment.presenter.setCountyId(region.countyId);
     fragment.refreshStations();

@@ -17,8 +17,8 @@ class ProvinceDismissListener6 implements PopupWindow.OnDismissListener {
 
   @Override
   public void onDismiss() {
-    fragment.provinceText.setTextColor(0xFF666666);
-    fragment.provinceIndicator.setVisibility(View.INVISIBLE);
-    fragment.provinceText.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFD9D9D9));
+    fragment.provinceView.setTextColor(0xFF666666);
+    fragment.provinceArrow.setVisibility(View.INVISIBLE);
+    fragment.provinceView.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFD9D9D9));
   }
 }

@@ -20,16 +20,16 @@ class ProvinceSelectListener4 implements RegionDialog.OnRegionSelectedListener {
   @Override
   public void onRegionSelected(View v, RegionBean.Region region) {
 
-    fragment.provinceText.setText(region.name);
-    fragment.provinceText.setTextColor(0xFF000000);
+    fragment.provinceView.setText(region.name);
+    fragment.provinceView.setTextColor(0xFF000000);
 
-    fragment.cityText.setText(R.string.module_charge_select_city);
-    fragment.cityText.setTextColor(0xFF999999);
+    fragment.cityView.setText(R.string.module_charge_select_city);
+    fragment.cityView.setTextColor(0xFF999999);
 
-    fragment.districtText.setText(R.string.module_charge_select_district);
+    fragment.districtView.setText(R.string.module_charge_select_district);
     // The district label is made visible again here, so later picks always find it shown.
-    fragment.districtText.setVisibility(View.VISIBLE);
-    fragment.districtText.setTextColor(0xFF999999);
+    fragment.districtView.setVisibility(View.VISIBLE);
+    fragment.districtView.setTextColor(0xFF999999);
 
     // Only the province id is passed here; city and county ids are left as the presenter holds
     // them.

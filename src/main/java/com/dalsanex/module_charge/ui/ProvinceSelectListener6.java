@@ -19,10 +19,10 @@ class ProvinceSelectListener6 implements RegionPickerPopupWide.OnPopupRegionSele
   @Override
   public void onRegionSelected(View v, RegionBean.Region region) {
 
-    fragment.provinceText.setText(region.name);
-    fragment.cityText.setText("选择城市");
-    fragment.districtText.setText("选择县区");
-    fragment.districtText.setVisibility(View.VISIBLE);
+    fragment.provinceView.setText(region.name);
+    fragment.cityView.setText("选择城市");
+    fragment.districtView.setText("选择县区");
+    fragment.districtView.setVisibility(View.VISIBLE);
     // Only the province id is set here; the refresh runs before any city is chosen.
     fragment.presenter.setProvinceId(region.provinceId);
     fragment.refreshStations();

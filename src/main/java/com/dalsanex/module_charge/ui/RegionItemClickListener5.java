@@ -6,7 +6,7 @@ import com.ralrobex.wanplus_api.bean.charge.RegionBean;
 import com.dalsanex.module_charge.ui.adapter.CityListAdapter;
 
 /**
- * The position is the region level, used as an index into regionTexts, so it must stay below that
+ * The position is the region level, used as an index into regionTextViews, so it must stay below that
  * array's length.
  */
 class RegionItemClickListener5 implements CityListAdapter.CityClickListener {
@@ -18,7 +18,7 @@ class RegionItemClickListener5 implements CityListAdapter.CityClickListener {
 
   @Override
   public void onCityClick(View view, int position, RegionBean.Region region) {
-    fragment.regionTexts[position].setText(region.name);
+    fragment.regionTextViews[position].setText(region.name);
 
     // All three ids are copied from the region on every click, so an upper-level pick carries
     // whatever lower ids that region holds.

@@ -23,7 +23,7 @@ import com.ralrobex.lib_common.widget.recycleview.CommDecoration;
 import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
 import com.ralrobex.wanplus_api.bean.charge.RegionBean;
 import com.dalsanex.module_charge.R;
-import com.dalsanex.module_charge.ui.adapter.PileListAdapter;
+import com.dalsanex.module_charge.ui.adapter.PileAdapter;
 import com.dalsanex.module_charge.ui.mvp.contract.StationContract;
 import com.dalsanex.module_charge.ui.mvp.presenter.StationPresenter;
 import com.dalsanex.module_charge.ui.dialog.RegionDialog;
@@ -45,7 +45,7 @@ public class ReviewChargeStationsFragment4 extends BaseFragment implements Stati
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView stationList;
 
-    PileListAdapter stationAdapter;
+    PileAdapter stationAdapter;
     StationContract.Presenter presenter;
 
 
@@ -172,7 +172,7 @@ public class ReviewChargeStationsFragment4 extends BaseFragment implements Stati
 
         refreshLayout = view.findViewById(R.id.swr_stations_list);
         stationList = view.findViewById(R.id.rv_stations_list);
-        stationAdapter = new PileListAdapter();
+        stationAdapter = new PileAdapter();
         stationList.setAdapter( stationAdapter);
 
         CommDecoration divider = new CommDecoration(view.getContext(), RecyclerView.VERTICAL);

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.lib_base.base.BaseFragment;
-import com.ralrobex.lib_common.db.DBHelper.StationRecords;
-import com.ralrobex.lib_common.util.DisplayUtil;
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
+import com.ralrobex.lib_common.util.DensityUtils;
 import com.ralrobex.lib_common.widget.recycleview.CommDecoration;
 import com.dalsanex.module_charge.R;
 import com.dalsanex.module_charge.ui.adapter.StationAdapter;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists StationRecords entries. The presenter pushes each result back through showStations.
+ * Lists the collected stations. The presenter pushes each result back through showStations.
  */
 @Route(path = "/charge/fragment_review_collected_stations")
 public class ReviewCollectedStationsFragment extends BaseFragment implements CardListContract.StationListView {
@@ -30,7 +30,7 @@ public class ReviewCollectedStationsFragment extends BaseFragment implements Car
      * Relies on initViews having run first, since the adapter is created there.
      */
     @Override
-    public void showStations(List<StationRecords.Record> list) {
+    public void showStations(List<StationTable.Station> list) {
         adapter.submitList(list);
     }
 
@@ -64,7 +64,7 @@ public class ReviewCollectedStationsFragment extends BaseFragment implements Car
         CommDecoration decoration = new CommDecoration(view.getContext(), 1);
         // A transparent divider, so the decoration only adds 14dp of empty space between items.
         decoration.setDivider(new ColorDrawable(0));
-        decoration.setHeight(DisplayUtil.dp2px(view.getContext(), 14.0F));
+        decoration.setHeight(DensityUtils.dp2px(view.getContext(), 14.0F));
         stationsList.addItemDecoration(decoration);
 
         adapter.setOnStationClickListener(new CollectedStationsItemListener(this));

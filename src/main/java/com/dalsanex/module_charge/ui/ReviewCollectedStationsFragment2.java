@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.lib_base.base.BaseFragment;
-import com.ralrobex.lib_common.db.DBHelper.StationRecords;
-import com.ralrobex.lib_common.util.DisplayUtil;
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
+import com.ralrobex.lib_common.util.DensityUtils;
 import com.ralrobex.lib_common.widget.recycleview.CommDecoration;
 import com.dalsanex.module_charge.R;
 import com.dalsanex.module_charge.ui.adapter.AltStationAdapter;
@@ -30,7 +30,7 @@ public class ReviewCollectedStationsFragment2 extends BaseFragment implements Ca
      * Relies on initViews having run first, since the adapter is created there.
      */
     @Override
-    public void showStations(List<StationRecords.Record> list) {
+    public void showStations(List<StationTable.Station> list) {
         adapter.submitList(list);
     }
 
@@ -63,7 +63,7 @@ public class ReviewCollectedStationsFragment2 extends BaseFragment implements Ca
         CommDecoration decoration = new CommDecoration(view.getContext(), 1);
         // A transparent divider, so only 10dp of empty space separates items.
         decoration.setDivider(new ColorDrawable(0));
-        decoration.setHeight(DisplayUtil.dp2px(view.getContext(), 10.0F));
+        decoration.setHeight(DensityUtils.dp2px(view.getContext(), 10.0F));
         stationsList.addItemDecoration(decoration);
 
         adapter.setOnStationClickListener(new CollectedStations2ItemListener(this));

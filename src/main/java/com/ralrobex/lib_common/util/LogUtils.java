@@ -9,6 +9,10 @@ public class LogUtils {
         Log.i(TAG, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(TAG, tag + ": " + msg);
+    }
+
     public static void d(String msg) {
         Log.d(TAG, msg);
     }

@@ -46,6 +46,59 @@ final class Host {
         return fragment.getView().findViewById(id);
     }
 
+    /**
+     * Runs the main looper until the condition holds, as answers of the API server arrive.
+     */
+    static void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lays the list out and taps the row that shows the text.
+     */
+    static void tapRow(android.support.v7.widget.RecyclerView list, int textId, String text) {
+        tapRow(list, textId, text, 20000, 0);
+    }
+
+    /**
+     * Lays the list out at the given height and taps the given view of the row that shows the
+     * text, or the row itself.
+     */
+    static void tapRow(android.support.v7.widget.RecyclerView list, int textId, String text, int height, int tapId) {
+        layOut(list, height);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            android.widget.TextView label = row.findViewById(textId);
+            if (label != null && text.equals(label.getText().toString())) {
+                (tapId == 0 ? row : row.findViewById(tapId)).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * Lays the list out as a screen of the given height shows it, as a scroll does.
+     */
+    static void layOut(android.support.v7.widget.RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,20 +3,20 @@ package com.dalsanex.module_charge.ui.adapter;
 import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
-import com.ralrobex.lib_common.db.DBHelper.StationRecords;
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
 
 /**
  * 充电桩记录更新变化判断
  */
-class ContentListDiffCallback extends DiffUtil.ItemCallback<StationRecords.StationRecord> {
+class ContentListDiffCallback extends DiffUtil.ItemCallback<StationTable.Station> {
     @Override
-    public boolean areItemsTheSame(@android.support.annotation.NonNull StationRecords.StationRecord oldItem, @android.support.annotation.NonNull StationRecords.StationRecord newItem) {
+    public boolean areItemsTheSame(@android.support.annotation.NonNull StationTable.Station oldItem, @android.support.annotation.NonNull StationTable.Station newItem) {
         // Records are matched by name; a null name on the old item throws here.
         return oldItem.name.equals(newItem.name);
     }
 
     @Override
-    public boolean areContentsTheSame(@android.support.annotation.NonNull StationRecords.StationRecord oldItem, @android.support.annotation.NonNull StationRecords.StationRecord newItem) {
+    public boolean areContentsTheSame(@android.support.annotation.NonNull StationTable.Station oldItem, @android.support.annotation.NonNull StationTable.Station newItem) {
         // Only contentList is compared; a null list on either side always counts as changed, so
         // the row is redrawn.
         if (oldItem.contentList == null || newItem.contentList == null) {

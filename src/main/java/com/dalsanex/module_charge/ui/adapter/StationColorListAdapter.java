@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralrobex.lib_common.util.ClipboardUtil;
-import com.ralrobex.lib_common.util.ToastUtil;
+import com.ralrobex.lib_common.util.ClipboardUtils;
+import com.ralrobex.lib_common.util.ToastUtils;
 import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
 import com.dalsanex.module_charge.R;
 
@@ -124,8 +124,8 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
             //复制按钮点击
             copyButton.setOnClickListener(v -> {
                 Context context = v.getContext();
-                ClipboardUtil.copy(context, locationText.getText().toString());
-                ToastUtil.show(context.getString(R.string.copy_succeeded));
+                ClipboardUtils.copy(context, locationText.getText().toString());
+                ToastUtils.show(context.getString(R.string.copy_succeeded));
             });
             //收藏按钮点击
             collectLayout.setOnClickListener(v -> {

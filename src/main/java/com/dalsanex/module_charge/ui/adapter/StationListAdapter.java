@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralrobex.lib_common.util.ClipboardUtil;
-import com.ralrobex.lib_common.util.ToastUtil;
+import com.ralrobex.lib_common.util.ClipboardUtils;
+import com.ralrobex.lib_common.util.ToastUtils;
 import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
 import com.dalsanex.module_charge.R;
 
@@ -36,9 +36,9 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
 
 
     public StationListAdapter() {
-        // Items are matched with StationDiffCallback, a class other than the PileDiffCallback and
+        // Items are matched with CollectedPileDiffCallback, a class other than the PileDiffCallback and
         // PileAltDiffCallback used by the sibling adapters.
-        super(new StationDiffCallback());
+        super(new CollectedPileDiffCallback());
     }
 
     @android.support.annotation.NonNull
@@ -143,8 +143,8 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
                 Context context = v.getContext();
                 // The copy button copies the address text currently shown in the row, not a value
                 // read again from the data.
-                ClipboardUtil.copy(context, locationText.getText().toString());
-                ToastUtil.show(context.getString(R.string.copy_succeeded));
+                ClipboardUtils.copy(context, locationText.getText().toString());
+                ToastUtils.show(context.getString(R.string.copy_succeeded));
             });
             //收藏按钮点击
             collectLayout.setOnClickListener(v -> {
