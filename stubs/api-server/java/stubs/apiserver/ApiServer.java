@@ -22,8 +22,9 @@ import java.util.function.Function;
 /**
  * STAND-IN for the app's API server, which is outside this project: a small working replacement
  * on the JDK's HTTP server, bound to 127.0.0.1. It answers each call of the app's ApiService from
- * its data files (regions.json, stations.json on its classpath) and its own state. Every call is a
- * POST whose body is a JSON object; the answer is the bean as JSON, or an HTTP error.
+ * its data files (regions.json, stations.json, app.json on its classpath) and its own state, which
+ * the calls change (a claimed red envelope, the sign-ins left). Every call is a POST whose body is
+ * a JSON object; the answer is the bean as JSON, or an HTTP error.
  */
 public class ApiServer {
     static final int PAGE_SIZE = 10;
@@ -32,6 +33,7 @@ public class ApiServer {
     private final Map<String, Function<JsonObject, Object>> calls = new HashMap<>();
     private final JsonArray provinces;
     private final JsonArray stations;
+    private final JsonObject state;
 
     public static ApiServer start(int port) throws IOException {
         return new ApiServer(port);
@@ -40,8 +42,17 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         provinces = load("/regions.json").getAsJsonArray("provinces");
         stations = load("/stations.json").getAsJsonArray("stations");
+        state = load("/app.json");
         calls.put("/charge/regions", this::regions);
         calls.put("/charge/stations", this::stations);
+        calls.put("/main/appInit", body -> state.get("appInit"));
+        calls.put("/main/adPreloadConfig", body -> state.get("adPreloadConfig"));
+        calls.put("/main/update", body -> state.get("update"));
+        calls.put("/main/commonLoad", body -> state.get("commonLoad"));
+        calls.put("/main/noviceRedBagGet", this::noviceRedBagGet);
+        calls.put("/main/noviceGuidance", this::noviceGuidance);
+        calls.put("/main/dailySign", body -> state.get("dailySign"));
+        calls.put("/main/dailySignAward", this::dailySignAward);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -52,6 +63,14 @@ public class ApiServer {
      */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * The server's state, as loaded from app.json: what each call answers, and in "failing" the
+     * paths that answer with an error. A test may change it.
+     */
+    public synchronized JsonObject state() {
+        return state;
     }
 
     public void stop() {
@@ -73,6 +92,9 @@ public class ApiServer {
         if (call == null) {
             status = 404;
             answer = "{\"msg\":\"no such call\"}";
+        } else if (failing(exchange.getRequestURI().getPath())) {
+            status = 500;
+            answer = "{\"msg\":\"failing\"}";
         } else {
             try (InputStream in = exchange.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -91,6 +113,51 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private synchronized boolean failing(String path) {
+        for (JsonElement failing : state.getAsJsonArray("failing")) {
+            if (path.equals("/" + failing.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Claims the newcomer red envelope, once.
+     */
+    private Object noviceRedBagGet(JsonObject body) {
+        JsonObject bag = state.getAsJsonObject("commonLoad").getAsJsonObject("noviceRedBag");
+        if (!"1".equals(text(bag, "canGet"))) {
+            throw new IllegalStateException("already claimed");
+        }
+        bag.addProperty("canGet", "0");
+        JsonObject answer = new JsonObject();
+        answer.add("money", bag.get("money"));
+        return answer;
+    }
+
+    private Object noviceGuidance(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", state.getAsJsonObject("commonLoad").get("noviceGuideList"));
+        return answer;
+    }
+
+    /**
+     * Signs in once: one sign-in fewer remains.
+     */
+    private Object dailySignAward(JsonObject body) {
+        JsonObject sign = state.getAsJsonObject("dailySign");
+        int remain = sign.get("remainSignNum").getAsInt();
+        if (remain <= 0 || !text(sign, "signType").equals(text(body, "signType"))) {
+            throw new IllegalStateException("no sign-in left");
+        }
+        sign.addProperty("remainSignNum", remain - 1);
+        JsonObject answer = new JsonObject();
+        answer.add("reward", sign.get("reward"));
+        answer.addProperty("remainSignNum", remain - 1);
+        return answer;
     }
 
     private static String text(JsonObject object, String name) {

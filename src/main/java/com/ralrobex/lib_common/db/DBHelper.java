@@ -20,9 +20,10 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String STATIONS = "collected_station";
 
     private static DBHelper instance;
+    private final Context context;
 
     public static synchronized DBHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DBHelper(context.getApplicationContext());
         }
         return instance;
@@ -30,6 +31,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private DBHelper(Context context) {
         super(context, NAME, null, 1);
+        this.context = context;
     }
 
     @Override

@@ -9,6 +9,13 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /**
+     * Today's date, as "yyyy-MM-dd".
+     */
+    public static String today() {
+        return formatNow("yyyy-MM-dd");
+    }
+
     public static String formatNow(String pattern) {
         return format(System.currentTimeMillis(), pattern);
     }

@@ -28,8 +28,8 @@ import com.ralrobex.lib_base.widget.BottomNavigator.TabLayout;
 import com.ralrobex.lib_base.widget.ConfirmDialog;
 import com.ralrobex.lib_base.widget.FragAdapter;
 import com.ralrobex.lib_base.widget.UpdateDialog;
-import com.ralrobex.lib_common.router.AdManager;
-import com.ralrobex.lib_common.router.RouteStatusHelper;
+import com.ralrobex.lib_common.manager.AdManager;
+import com.ralrobex.lib_common.manager.RouteStatusHelper;
 import com.ralrobex.lib_common.AppChannel;
 import com.ralrobex.lib_common.AppFlags;
 import com.ralrobex.lib_common.StartupTracker;
@@ -45,8 +45,8 @@ import com.ralrobex.lib_common.util.CollectionUtils;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.ralrobex.module_main.R;
 import com.ralrobex.module_main.FragmentFactory;
-import com.ralrobex.module_main.mvp.contract.MainContract;
-import com.ralrobex.module_main.mvp.presenter.MainPresenter;
+import com.ralrobex.module_main.contract.HomeDataContract;
+import com.ralrobex.module_main.presenter.MainPresenter;
 import com.ralrobex.module_main.ui.widget.CustomView;
 import com.ralrobex.module_main.ui.widget.FunctionGuideDialog;
 import com.ralrobex.module_main.ui.widget.NewcomerRedEnvelopeDialogActivity2;
@@ -77,7 +77,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * guide, then the automatic wifi boost.
  */
 @Route(path = "/main/main_activity")
-public class MainActivity extends BaseActivity implements IMainPage, MainContract.View, FunctionGuideDialog.OnGuideListener, EasyPermission.PermissionCallbacks {
+public class MainActivity extends BaseActivity implements IMainPage, HomeDataContract.View2, FunctionGuideDialog.OnGuideListener, EasyPermission.PermissionCallbacks {
 
     // tab 路径对应的标题与图标配置
     public static HashMap<String, TabConfig> tabConfigs = new HashMap<>();
@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
     }
 
     /**
-     * Created in initPresenter and used by onResume, onCommonLoaded and onDailySignLoaded.
+     * Created in initPresenter and used by onResume, showCommonLoad and showDailySign.
      */
-    private MainContract.Presenter presenter;
+    private HomeDataContract.Presenter presenter;
 
     private List<NotificationBean.GuideInfo> guideInfoList;
     private ConstraintLayout rootLayout;
@@ -451,6 +451,7 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
 
         // Set last, so onResume ignores every pass that returned early.
         initialized = true;
+        presenter.commonLoad();
     }
 
     /**
@@ -662,6 +663,7 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
         // 每弹出一个引导，就更新本地缓存
         // 日期和 剩余数量 之间用 | 拼接
         SpUtils.put(MainActivity.this, "sp_main_function_guide_date_and_size", DateUtils.today() + "|" + noviceGuideQueue.size());
+        guidesEnabled = false;
         FunctionGuideDialog.newInstance(callerUrn, noviceGuideBean).show(getSupportFragmentManager(), FunctionGuideDialog.class.getCanonicalName());
     }
 
@@ -763,13 +765,13 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
     }
 
     /**
-     * Refreshes sign data so the next onDailySignLoaded reflects the sign-in just made.
+     * Refreshes sign data so the next showDailySign reflects the sign-in just made.
      */
     public void onSignDialogResult() {
         guidesEnabled = true;
         fontGuidePending = true;
         //刷新签到数据
-        presenter.refreshSign();
+        presenter.dailySign2();
         showStartupDialogs();
     }
 
@@ -782,7 +784,7 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
     }
 
     @Override
-    public void onCommonLoaded(CommonLoadBean bean) {
+    public void showCommonLoad(CommonLoadBean bean) {
         // Read by onResume to decide whether the request must be repeated.
         commonLoadData = bean;
         //广告强制跳转
@@ -807,7 +809,7 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
             newcomerRewardPending = "1".equals(commonLoadData.noviceRedBag.canGet);
 
             // 签到数据
-            presenter.refreshSign();
+            presenter.dailySign2();
         }
 
         // 模块加载
@@ -827,13 +829,13 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
     }
 
     @Override
-    public void onCommonLoadFailed(Throwable t) {
+    public void showCommonLoadError(Throwable t) {
         LogUtils.d(" ==== 公共信息加载失败");
         t.printStackTrace();
     }
 
     @Override
-    public void onRequestFailed(Throwable t) {
+    public void showDailySignError(Throwable t) {
         t.printStackTrace();
     }
 
@@ -851,7 +853,7 @@ public class MainActivity extends BaseActivity implements IMainPage, MainContrac
     }
 
     @Override
-    public void onDailySignLoaded(DailySignBean bean) {
+    public void showDailySign(DailySignBean bean) {
         dailySignData = bean;
         signDataLoaded = true;
 

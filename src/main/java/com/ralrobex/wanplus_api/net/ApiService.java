@@ -1,7 +1,15 @@
 package com.ralrobex.wanplus_api.net;
 
+import com.ralrobex.wanplus_api.bean.ADPreloadConfig;
+import com.ralrobex.wanplus_api.bean.AppInitBean;
+import com.ralrobex.wanplus_api.bean.CommonLoadBean;
+import com.ralrobex.wanplus_api.bean.NoviceGuidanceBean;
+import com.ralrobex.wanplus_api.bean.UpdateBean;
 import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
 import com.ralrobex.wanplus_api.bean.charge.RegionBean;
+import com.ralrobex.wanplus_api.bean.main.DailySignAwardBean;
+import com.ralrobex.wanplus_api.bean.main.DailySignBean;
+import com.ralrobex.wanplus_api.bean.main.NoviceRedBagGetBean;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
@@ -12,6 +20,33 @@ import retrofit2.http.POST;
  * The calls of the app's API server.
  */
 public interface ApiService {
+    @POST("main/appInit")
+    Observable<AppInitBean> appInit();
+
+    @POST("main/adPreloadConfig")
+    Observable<ADPreloadConfig> adPreloadConfig();
+
+    @POST("main/update")
+    Observable<UpdateBean> update();
+
+    @POST("main/commonLoad")
+    Observable<CommonLoadBean> commonLoad();
+
+    @POST("main/noviceRedBagGet")
+    Observable<NoviceRedBagGetBean> noviceRedBagGet();
+
+    @POST("main/noviceGuidance")
+    Observable<NoviceGuidanceBean> noviceGuidance();
+
+    @POST("main/dailySign")
+    Observable<DailySignBean> dailySign();
+
+    /**
+     * Body: signType.
+     */
+    @POST("main/dailySignAward")
+    Observable<DailySignAwardBean> dailySignAward(@Body RequestBody body);
+
     /**
      * Body: no ids for the provinces, provinceId for its cities, provinceId and cityId for the
      * districts.

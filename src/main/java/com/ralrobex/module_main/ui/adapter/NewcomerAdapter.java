@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrobex.lib_common.util.DateUtils;
-import com.ralrobex.lib_common.util.DisplayUtils;
+import com.ralrobex.lib_common.util.DensityUtils;
 import com.ralrobex.module_main.R;
 import com.ralrobex.wanplus_api.glide.GlideHelper;
 import com.ralrobex.wanplus_api.glide.RoundedCornersTransform;
@@ -28,7 +28,7 @@ public class NewcomerAdapter
         // Corners are rounded by 5 dp, converted to pixels for the view's display.
         GlideHelper.with(holder.avatar)
                 .load(item.avatarUrl)
-                .transform(new RoundedCornersTransform(DisplayUtils.dp2px(holder.avatar.getContext(), 5F)))
+                .transform(new RoundedCornersTransform(DensityUtils.dp2px(holder.avatar.getContext(), 5F)))
                 .into(holder.avatar);
         holder.nicknameView.setText(item.nickname);
         // time is passed straight to DateUtils with a second-precision pattern.

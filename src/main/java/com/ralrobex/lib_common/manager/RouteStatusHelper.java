@@ -1,0 +1,93 @@
+package com.ralrobex.lib_common.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.ralrobex.lib_base.base.AppActivityManager;
+import com.ralrobex.lib_common.util.ContextUtils;
+import com.ralrobex.lib_common.util.LogUtils;
+import com.ralrobex.lib_common.util.SpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens the app's pages by their route paths, and moves the red-envelope flow on.
+ */
+public class RouteStatusHelper {
+    private static final String MAIN = "com.ralrobex.module_main.ui.";
+    /**
+     * The app's own routes: the @Route path of each page to its class.
+     */
+    static final Map<String, String> ROUTES = new HashMap<>();
+
+    static {
+        ROUTES.put("/main/main_activity", MAIN + "MainActivity");
+        ROUTES.put("/main/red_envelope_guide_activity", MAIN + "RedEnvelopeGuideActivity");
+        ROUTES.put("/main/red_envelope_guide_result_activity", MAIN + "RedEnvelopeGuideResultActivity");
+        ROUTES.put("/main/new_withdraw_result_activity", MAIN + "NewWithdrawResultActivity");
+        ROUTES.put("/main/new_withdraw_result_activity2", MAIN + "NewWithdrawResult2Activity");
+        ROUTES.put("/main/activity_only_full", MAIN + "OnlyFullActivity");
+    }
+
+    private static Context context() {
+        Context front = AppActivityManager.getInstance().getActivity();
+        return front != null ? front : ContextUtils.getContext();
+    }
+
+    /**
+     * Opens the page whose route path is given, telling it where it came from; an empty or
+     * unknown path opens nothing.
+     *
+     * @param finishCurrent whether the page in front closes behind the new one
+     * @return whether a page was opened
+     */
+    public static boolean navigate(String rurl, boolean finishCurrent) {
+        String page = TextUtils.isEmpty(rurl) ? null : ROUTES.get(Uri.parse(rurl).getPath());
+        if (page == null) {
+            return false;
+        }
+        Context context = context();
+        Intent intent = new Intent().setClassName(context.getPackageName(), page).putExtra("rurl", rurl);
+        if (context == ContextUtils.getContext()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (finishCurrent) {
+            AppActivityManager.getInstance().leaveCurrentPage();
+        }
+        return true;
+    }
+
+    /**
+     * Opens the red-envelope withdraw guide; the home screen shows it once.
+     */
+    public static void showGuide(String path) {
+        SpUtils.put(null, "SP_WITHDRAW_GUIDE_DISPLAYED", "1");
+        navigate("/main/red_envelope_guide_activity?from=" + path, false);
+    }
+
+    /**
+     * The automatic wifi boost belongs to the wifi module, which shows it when the app has one;
+     * this app has none.
+     */
+    public static void showWifiEnhanceGuide(String path) {
+        LogUtils.log("wifi boost asked by " + path + ": no wifi module");
+    }
+
+    /**
+     * Opens the system settings page of this app.
+     */
+    public static void openSettingPage(String path) {
+        Context context = context();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + context.getPackageName()));
+        if (context == ContextUtils.getContext()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

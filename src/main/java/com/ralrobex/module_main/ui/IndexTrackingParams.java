@@ -1,0 +1,17 @@
+package com.ralrobex.module_main.ui;
+
+import java.util.HashMap;
+
+/**
+ * Report parameters: the home tab tapped again on the home screen.
+ */
+class IndexTrackingParams extends HashMap<String, String> {
+
+    IndexTrackingParams(MainActivity activity) {
+        this.activity = activity;
+        put("path", "main");
+        put("event", "index_tab_click");
+    }
+
+    final MainActivity activity;
+}

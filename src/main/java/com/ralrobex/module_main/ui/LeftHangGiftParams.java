@@ -1,0 +1,17 @@
+package com.ralrobex.module_main.ui;
+
+import java.util.HashMap;
+
+/**
+ * Report parameters: the floating gift shown on the home screen.
+ */
+class LeftHangGiftParams extends HashMap<String, String> {
+
+    LeftHangGiftParams(MainActivity activity) {
+        this.activity = activity;
+        put("path", "main");
+        put("event", "hang_gift_show");
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.ralrobex.module_main.ui;
+
+import java.util.HashMap;
+
+/**
+ * Report parameters: the floating gift tapped on the home screen.
+ */
+class RightHangGiftBasicParams extends HashMap<String, String> {
+
+    RightHangGiftBasicParams(MainActivity activity) {
+        this.activity = activity;
+        put("path", "main");
+        put("event", "hang_gift_click");
+    }
+
+    final MainActivity activity;
+}
