@@ -64,6 +64,39 @@ final class AppRun {
         }
     }
 
+    private final java.util.List<Intent> openedPages = new java.util.ArrayList<>();
+
+    /**
+     * Waits until the page of the given type is opened, and shows it.
+     */
+    <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        until(() -> {
+            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+                openedPages.add(intent);
+            }
+            return wasOpened(type);
+        });
+        for (Intent intent : openedPages) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                openedPages.remove(intent);
+                return Robolectric.buildActivity(type, intent).setup();
+            }
+        }
+        throw new AssertionError();
+    }
+
+    /**
+     * Whether a page of the type was opened and not yet shown by next().
+     */
+    boolean wasOpened(Class<?> type) {
+        for (Intent intent : openedPages) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The first page opened since the last look that matches, or null.
      */
