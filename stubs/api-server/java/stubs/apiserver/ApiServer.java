@@ -53,6 +53,12 @@ public class ApiServer {
         calls.put("/main/noviceGuidance", this::noviceGuidance);
         calls.put("/main/dailySign", body -> state.get("dailySign"));
         calls.put("/main/dailySignAward", this::dailySignAward);
+        calls.put("/withdraw/flowStage", body -> state.get("flowStage"));
+        calls.put("/withdraw/cashOutList", body -> state.get("cashOutList"));
+        calls.put("/withdraw/newFlowWithdraw", this::newFlowWithdraw);
+        calls.put("/withdraw/withdrawStatus", body -> state.get("withdrawStatus"));
+        calls.put("/user/wBind", this::wBind);
+        calls.put("/user/info", body -> state.get("user"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -157,6 +163,39 @@ public class ApiServer {
         JsonObject answer = new JsonObject();
         answer.add("reward", sign.get("reward"));
         answer.addProperty("remainSignNum", remain - 1);
+        return answer;
+    }
+
+    /**
+     * Pays the current stage's reward to the bound WeChat account; the flow moves to the next
+     * stage.
+     */
+    private Object newFlowWithdraw(JsonObject body) {
+        if (!"1".equals(text(state.getAsJsonObject("user"), "wxBound"))) {
+            throw new IllegalStateException("请先绑定微信");
+        }
+        JsonObject flow = state.getAsJsonObject("flowStage");
+        int stage = flow.get("stage").getAsInt();
+        JsonObject status = state.getAsJsonObject("withdrawStatus");
+        status.addProperty("status", "1");
+        status.add("money", flow.getAsJsonArray("cashRewardList").get(stage));
+        flow.addProperty("stage", stage + 1);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("msg", "提现成功");
+        return answer;
+    }
+
+    /**
+     * Binds the WeChat user of the body to this app's user.
+     */
+    private Object wBind(JsonObject body) {
+        JsonObject user = state.getAsJsonObject("user");
+        user.add("nickname", body.get("nickname"));
+        user.add("avatar", body.get("avatar"));
+        user.add("unionId", body.get("unionId"));
+        user.addProperty("wxBound", "1");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("msg", "绑定成功");
         return answer;
     }
 

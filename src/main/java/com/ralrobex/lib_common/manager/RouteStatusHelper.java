@@ -10,12 +10,14 @@ import com.ralrobex.lib_base.base.AppActivityManager;
 import com.ralrobex.lib_common.util.ContextUtils;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.ralrobex.lib_common.util.SpUtils;
+import com.ralrobex.wanplus_api.ApiHolder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens the app's pages by their route paths, and moves the red-envelope flow on.
+ * Opens the app's pages by their route paths, and moves the red-envelope flow on: guide, result,
+ * withdraw page, withdraw result, then the next stage's guide, until the stage-2 result.
  */
 public class RouteStatusHelper {
     private static final String MAIN = "com.ralrobex.module_main.ui.";
@@ -31,6 +33,7 @@ public class RouteStatusHelper {
         ROUTES.put("/main/new_withdraw_result_activity", MAIN + "NewWithdrawResultActivity");
         ROUTES.put("/main/new_withdraw_result_activity2", MAIN + "NewWithdrawResult2Activity");
         ROUTES.put("/main/activity_only_full", MAIN + "OnlyFullActivity");
+        ROUTES.put("/main/new_withdraw_activity", MAIN + "NewWithdrawActivity");
     }
 
     private static Context context() {
@@ -63,11 +66,39 @@ public class RouteStatusHelper {
     }
 
     /**
-     * Opens the red-envelope withdraw guide; the home screen shows it once.
+     * Opens the red-envelope guide, or the withdraw page once the guide is finished; the home
+     * screen shows it once by itself.
      */
     public static void showGuide(String path) {
         SpUtils.put(null, "SP_WITHDRAW_GUIDE_DISPLAYED", "1");
-        navigate("/main/red_envelope_guide_activity?from=" + path, false);
+        if (ApiHolder.guideFinished) {
+            navigate("/main/new_withdraw_activity?from=" + path, false);
+        } else {
+            navigate("/main/red_envelope_guide_activity?from=" + path, false);
+        }
+    }
+
+    /**
+     * The guide page closed; its videos, when watched, have opened the result already.
+     */
+    public static void onRedEnvelopeGuideClosed(String path) {
+        LogUtils.log("red envelope guide closed: " + path);
+    }
+
+    /**
+     * A stage's reward was shown: on to withdrawing it.
+     */
+    public static void onRedEnvelopeGuideResultClosed(String path) {
+        navigate("/main/new_withdraw_activity?from=" + path, false);
+    }
+
+    /**
+     * A withdrawal is done: the next stage's guide, while the guide is not finished.
+     */
+    public static void onWithdrawResultClosed(String path) {
+        if (!ApiHolder.guideFinished) {
+            navigate("/main/red_envelope_guide_activity?from=" + path, false);
+        }
     }
 
     /**

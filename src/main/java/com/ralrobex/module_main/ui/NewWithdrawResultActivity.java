@@ -13,8 +13,8 @@ import com.ralrobex.lib_common.manager.RouteStatusHelper;
 import com.ralrobex.lib_common.base.BaseBean;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.ralrobex.module_main.R;
-import com.ralrobex.module_main.mvp.contract.WithdrawContract;
-import com.ralrobex.module_main.mvp.presenter.WithdrawPresenter;
+import com.ralrobex.module_main.contract.WithdrawContract;
+import com.ralrobex.module_main.presenter.WithdrawPresenter;
 import com.ralrobex.module_main.ui.widget.WithdrawResultPopup;
 
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Withdraw result page: runs the withdraw request first and only shows content on success.
  */
 @Route(path = "/main/new_withdraw_result_activity")
-public class NewWithdrawResultActivity extends BaseActivity implements WithdrawContract.View {
+public class NewWithdrawResultActivity extends BaseActivity implements WithdrawContract.View2 {
     private WithdrawContract.Presenter presenter;
     private ConstraintLayout contentLayout;
     private LottieAnimationView handLottieView;
@@ -53,7 +53,7 @@ public class NewWithdrawResultActivity extends BaseActivity implements WithdrawC
         countdownView = (TextView) findViewById(R.id.tv_countdown);
         handLottieView = (LottieAnimationView) findViewById(R.id.hand_lottie_view);
         findViewById(R.id.tv_confirm).setOnClickListener(v -> closeAndFinish());
-        // The presenter reports back through showResult or showError.
+        // The presenter reports back through showNewFlowWithdraw or showNewFlowWithdrawError.
         presenter.newFlowWithdraw();
     }
 
@@ -61,7 +61,7 @@ public class NewWithdrawResultActivity extends BaseActivity implements WithdrawC
      * Retry re-sends the same withdraw request; the dialog can be shown again for every failure.
      */
     @Override
-    public void showError(Throwable error) {
+    public void showNewFlowWithdrawError(Throwable error) {
         ConfirmDialog.create(this).setDialogTitle(getString(R.string.tips))
                 .setContent(error.getMessage()).setConfirmButtonText(getString(R.string.click_retry))
                 .setConfirmClickListener(v -> presenter.newFlowWithdraw()).show();
@@ -72,7 +72,7 @@ public class NewWithdrawResultActivity extends BaseActivity implements WithdrawC
      * countdownView can serve as an anchor.
      */
     @Override
-    public void showResult(BaseBean data) {
+    public void showNewFlowWithdraw(BaseBean data) {
         contentLayout.setVisibility(View.VISIBLE);
         countdownView.postDelayed(() -> new WithdrawResultPopup(NewWithdrawResultActivity.this)
                 .showAtLocation(countdownView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0), 1);

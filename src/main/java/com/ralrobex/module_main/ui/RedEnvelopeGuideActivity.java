@@ -15,8 +15,8 @@ import com.ralrobex.lib_common.manager.AdManager;
 import com.ralrobex.lib_common.manager.RouteStatusHelper;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.ralrobex.module_main.R;
-import com.ralrobex.module_main.mvp.contract.WithdrawContract;
-import com.ralrobex.module_main.mvp.presenter.WithdrawPresenter;
+import com.ralrobex.module_main.contract.WithdrawContract;
+import com.ralrobex.module_main.presenter.WithdrawPresenter;
 import com.ralrobex.module_main.ui.widget.RewardLoadingDialog;
 import com.ralrobex.wanplus_api.ApiHolder;
 import com.ralrobex.wanplus_api.bean.main.FlowStageBean;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Guide page offering three envelopes; opening one starts the reward video chain.
  */
 @Route(path = "/main/red_envelope_guide_activity")
-public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawContract.View {
+public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawContract.View2 {
     Activity hostActivity;
     private WithdrawContract.Presenter presenter;
     private ConstraintLayout contentLayout;

@@ -13,8 +13,8 @@ import com.ralrobex.lib_base.widget.ConfirmDialog;
 import com.ralrobex.lib_common.manager.RouteStatusHelper;
 import com.ralrobex.lib_common.util.LogUtils;
 import com.ralrobex.module_main.R;
-import com.ralrobex.module_main.mvp.contract.WithdrawContract;
-import com.ralrobex.module_main.mvp.presenter.WithdrawPresenter;
+import com.ralrobex.module_main.contract.WithdrawContract;
+import com.ralrobex.module_main.presenter.WithdrawPresenter;
 import com.ralrobex.wanplus_api.ApiHolder;
 import com.ralrobex.wanplus_api.bean.main.FlowStageBean;
 import com.ralrobex.wanplus_api.bean.main.WithdrawStatusBean;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Reward result page; the stage picks the amount, the envelope animation and the text colour.
  */
 @Route(path = "/main/red_envelope_guide_result_activity")
-public class RedEnvelopeGuideResultActivity extends BaseActivity implements WithdrawContract.View {
+public class RedEnvelopeGuideResultActivity extends BaseActivity implements WithdrawContract.View2 {
     private WithdrawContract.Presenter presenter;
     private ConstraintLayout contentLayout;
     LinearLayout rewardContainer;
@@ -133,9 +133,9 @@ public class RedEnvelopeGuideResultActivity extends BaseActivity implements With
         handLottieView.setVisibility(View.INVISIBLE);
         rewardContainer.setVisibility(View.INVISIBLE);
         envelopeView.setVisibility(View.VISIBLE);
-        envelopeView.a(new ResultFireworksAnimatorListener(this));
-        envelopeView.a(new ResultAnimatorEndListener(this));
-        envelopeView.g();
+        envelopeView.addAnimatorListener(new ResultFireworksAnimatorListener(this));
+        envelopeView.addAnimatorListener(new ResultAnimatorEndListener(this));
+        envelopeView.playAnimation();
     }
 
     final void startCountdown() {

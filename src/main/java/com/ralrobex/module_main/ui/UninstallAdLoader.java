@@ -3,7 +3,7 @@ package com.ralrobex.module_main.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralrobex.lib_common.ad.AdManager;
+import com.ralrobex.lib_common.manager.AdManager;
 import com.ralrobex.lib_common.util.SpUtils;
 
 import java.util.Objects;
@@ -46,7 +46,7 @@ class UninstallAdLoader implements Runnable {
     }
 
     final void hideProgress() {
-        activity.lottieView.f();
+        activity.lottieView.cancelAnimation();
         activity.lottieView.setVisibility(View.GONE);
     }
 

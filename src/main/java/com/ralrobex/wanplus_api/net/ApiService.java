@@ -7,9 +7,14 @@ import com.ralrobex.wanplus_api.bean.NoviceGuidanceBean;
 import com.ralrobex.wanplus_api.bean.UpdateBean;
 import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
 import com.ralrobex.wanplus_api.bean.charge.RegionBean;
+import com.ralrobex.lib_common.base.BaseBean;
+import com.ralrobex.wanplus_api.bean.main.CashOutListBean;
 import com.ralrobex.wanplus_api.bean.main.DailySignAwardBean;
 import com.ralrobex.wanplus_api.bean.main.DailySignBean;
+import com.ralrobex.wanplus_api.bean.main.FlowStageBean;
 import com.ralrobex.wanplus_api.bean.main.NoviceRedBagGetBean;
+import com.ralrobex.wanplus_api.bean.main.UserInfoBean;
+import com.ralrobex.wanplus_api.bean.main.WithdrawStatusBean;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
@@ -46,6 +51,30 @@ public interface ApiService {
      */
     @POST("main/dailySignAward")
     Observable<DailySignAwardBean> dailySignAward(@Body RequestBody body);
+
+    @POST("withdraw/flowStage")
+    Observable<FlowStageBean> flowStage();
+
+    @POST("withdraw/cashOutList")
+    Observable<CashOutListBean> cashOutList();
+
+    /**
+     * Withdraws the current stage's reward; the flow moves on to the next stage.
+     */
+    @POST("withdraw/newFlowWithdraw")
+    Observable<BaseBean> newFlowWithdraw();
+
+    @POST("withdraw/withdrawStatus")
+    Observable<WithdrawStatusBean> withdrawStatus();
+
+    /**
+     * Binds the WeChat account. Body: name, accesstoken, unionId, nickname, avatar, openId.
+     */
+    @POST("user/wBind")
+    Observable<BaseBean> wBind(@Body RequestBody body);
+
+    @POST("user/info")
+    Observable<UserInfoBean> userInfo();
 
     /**
      * Body: no ids for the provinces, provinceId for its cities, provinceId and cityId for the

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ralrobex.lib_common.util.DisplayUtils;
+import com.ralrobex.lib_common.util.DensityUtils;
 import com.ralrobex.module_main.R;
 
 /**
@@ -54,7 +54,7 @@ public class HandGuideView extends FrameLayout {
         // Runs forever, reversing every 450 ms, and is never stopped here.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
-        int distance = DisplayUtils.dp2px(getContext(), 50F);
+        int distance = DensityUtils.dp2px(getContext(), 50F);
         float startX = handView.getTranslationX();
         float startY = handView.getTranslationY();
         animator.addUpdateListener(new HandAnimatorUpdateListener(
