@@ -164,6 +164,8 @@ public class RedEnvelopeFlowTest {
         until(() -> withdraw.get().isFinishing());
         assertEquals("1", state("user").get("wxBound").getAsString());
         assertEquals("小王", state("user").get("nickname").getAsString());
+        // The user's info is fetched again after binding.
+        until(() -> ((String) SpUtils.get(null, "sp_user_info", "")).contains("小王"));
 
         ActivityController<NewWithdrawResultActivity> result = shown(NewWithdrawResultActivity.class);
         until(() -> result.get().findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
