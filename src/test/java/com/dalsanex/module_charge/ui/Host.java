@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Hosts a screen in a plain support FragmentActivity, as the user would see it.
  */
-final class Host {
+public final class Host {
     private Host() {
     }
 
@@ -49,7 +49,7 @@ final class Host {
     /**
      * Runs the main looper until the condition holds, as answers of the API server arrive.
      */
-    static void until(java.util.function.BooleanSupplier condition) {
+    public static void until(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

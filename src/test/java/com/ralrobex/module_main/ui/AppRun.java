@@ -110,17 +110,6 @@ final class AppRun {
     }
 
     /**
-     * The next page the activity opened, shown to the user.
-     */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("not opened: " + type.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /**
      * Runs the main looper, its clock and the server's answers until the condition holds.
      */
     static void until(BooleanSupplier condition) {
