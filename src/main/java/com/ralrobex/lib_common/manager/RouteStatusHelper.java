@@ -42,19 +42,23 @@ public class RouteStatusHelper {
     }
 
     /**
-     * Opens the page whose route path is given, telling it where it came from; an empty or
-     * unknown path opens nothing.
+     * Opens the page whose route path is given, with the route's query as string extras and
+     * telling it where it came from; an empty or unknown path opens nothing.
      *
      * @param finishCurrent whether the page in front closes behind the new one
      * @return whether a page was opened
      */
     public static boolean navigate(String rurl, boolean finishCurrent) {
-        String page = TextUtils.isEmpty(rurl) ? null : ROUTES.get(Uri.parse(rurl).getPath());
+        Uri uri = TextUtils.isEmpty(rurl) ? null : Uri.parse(rurl);
+        String page = uri == null ? null : ROUTES.get(uri.getPath());
         if (page == null) {
             return false;
         }
         Context context = context();
         Intent intent = new Intent().setClassName(context.getPackageName(), page).putExtra("rurl", rurl);
+        for (String name : uri.getQueryParameterNames()) {
+            intent.putExtra(name, uri.getQueryParameter(name));
+        }
         if (context == ContextUtils.getContext()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

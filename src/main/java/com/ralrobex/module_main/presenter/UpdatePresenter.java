@@ -27,7 +27,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View2> impleme
                 view.showUpdate(updateBean);
             }
         }, throwable -> {
-            LogUtils.log("-----:" + new Gson().toJson(throwable));
+            LogUtils.log("-----:" + throwable);
             if (view != null) {
                 view.showUpdateError(throwable.getMessage());
             }

@@ -156,6 +156,14 @@ public class StartTest {
     }
 
     @Test
+    public void aFailedUpdateCheckStillReachesTheHomeScreen() {
+        app.server.state().getAsJsonArray("failing").add("main/update");
+        app.start();
+        idle(10);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void comingBackFromTheBackgroundShowsTheHotRestartSplash() {
         MainActivity main = app.start();
         app.main.pause().stop();

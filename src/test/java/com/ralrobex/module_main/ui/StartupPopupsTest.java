@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.providers.AdSdkStandIn;
+
 import static com.ralrobex.module_main.ui.AppRun.*;
 import static org.junit.Assert.*;
 
@@ -142,17 +144,20 @@ public class StartupPopupsTest {
         MainActivity main = app.start();
         CustomProtocolBean protocol = new CustomProtocolBean();
         protocol.task = "read_tips";
-        protocol.rurl = "/main/activity_only_full?sceneId=tips_full";
+        protocol.rurl = "/main/activity_only_full?sceneId=full_77";
         RxBus.getDefault().post("custom_protocol", protocol);
         idle(10);
         assertEquals("1", SpUtils.get(null, "sp_task_finished_read_tips", ""));
         Intent page = opened(main, intent -> intent.getComponent() != null
                 && intent.getComponent().getClassName().endsWith("OnlyFullActivity"));
-        assertEquals("/main/activity_only_full?sceneId=tips_full", page.getStringExtra("rurl"));
+        assertEquals("/main/activity_only_full?sceneId=full_77", page.getStringExtra("rurl"));
+        assertEquals("full_77", page.getStringExtra("sceneId"));
 
         RxBus.getDefault().post("main_to_stay_dialog_click_leave", null);
         idle(10);
         assertTrue(main.isFinishing());
+        Robolectric.buildActivity(OnlyFullActivity.class, page).setup();
+        assertTrue(AdSdkStandIn.requests.contains("load:full_77"));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class TabLayout extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(item.title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setTextColor(getResources().getColorStateList(item.titleColor, getContext().getTheme()));
             tab.addView(title);
             tab.setOnClickListener(v -> listener.onTabClick(item));

@@ -91,6 +91,8 @@ public class StationPresenter extends BasePresenter<StationContract.View> implem
         if (pageRequest != null) {
             pageRequest.dispose();
         }
+        // No more pages follow until the first page of this region answers.
+        page = 0;
         requestPage(1);
     }
 

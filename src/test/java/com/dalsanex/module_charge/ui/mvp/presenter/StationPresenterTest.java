@@ -72,6 +72,16 @@ public class StationPresenterTest {
         return shown.get(shown.size() - 1);
     }
 
+    /**
+     * Runs the main looper for 300 ms, long enough for an answer that must not come.
+     */
+    private static void aWhile() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private void chooseNanshan() {
         presenter.setProvinceId("44");
         presenter.setCityId("4403");
@@ -98,16 +108,31 @@ public class StationPresenterTest {
         assertEquals(23, last().size());
 
         presenter.loadMore();
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        aWhile();
         assertEquals(3, shown.size());
 
         presenter.refresh();
         until(() -> shown.size() == 4);
         assertEquals(10, last().size());
         assertFalse(replaced.get(3));
+    }
+
+    @Test
+    public void aNewRegionWhoseFirstPageFailsLoadsNoMorePagesOfTheOld() {
+        chooseNanshan();
+        server.state().getAsJsonArray("failing").add("charge/stations");
+        presenter.setProvinceId("11");
+        presenter.loadStations();
+        until(() -> shown.size() == 2);
+        assertNull(last());
+
+        server.state().getAsJsonArray("failing").remove(0);
+        presenter.loadMore();
+        aWhile();
+        assertEquals(2, shown.size());
+        presenter.refresh();
+        until(() -> shown.size() == 3);
+        assertEquals(5, last().size());
     }
 
     @Test
