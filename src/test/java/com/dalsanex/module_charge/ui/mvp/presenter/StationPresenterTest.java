@@ -1,7 +1,5 @@
 package com.dalsanex.module_charge.ui.mvp.presenter;
 
-import android.os.Looper;
-
 import com.dalsanex.module_charge.ui.mvp.contract.StationContract;
 import com.ralrobex.lib_common.db.DBHelper.CardTable;
 import com.ralrobex.lib_common.util.SpUtils;
@@ -23,7 +21,6 @@ import stubs.apiserver.ApiServer;
 
 import static com.dalsanex.module_charge.ui.Host.until;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationPresenterTest {
@@ -77,9 +74,7 @@ public class StationPresenterTest {
      */
     private static void aWhile() {
         long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> System.currentTimeMillis() >= end);
     }
 
     private void chooseNanshan() {
