@@ -31,8 +31,7 @@ class ProvinceSelectListener4 implements RegionDialog.OnRegionSelectedListener {
     fragment.districtView.setVisibility(View.VISIBLE);
     fragment.districtView.setTextColor(0xFF999999);
 
-    // Only the province id is passed here; city and county ids are left as the presenter holds
-    // them.
+    // Only the province id is passed here; the presenter drops the city and county ids with it.
     fragment.presenter.setProvinceId(region.provinceId);
     fragment.refreshStations();
   }

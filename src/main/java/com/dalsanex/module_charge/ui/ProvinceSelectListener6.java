@@ -23,7 +23,8 @@ class ProvinceSelectListener6 implements RegionPickerPopupWide.OnPopupRegionSele
     fragment.cityView.setText("选择城市");
     fragment.districtView.setText("选择县区");
     fragment.districtView.setVisibility(View.VISIBLE);
-    // Only the province id is set here; the refresh runs before any city is chosen.
+    // Only the province id is set here, which drops the city and county ids; the refresh runs
+    // before any city is chosen.
     fragment.presenter.setProvinceId(region.provinceId);
     fragment.refreshStations();
   }

@@ -49,9 +49,12 @@ public class ReviewBatteryFragment2 extends BaseFragment {
         v.findViewById(R.id.iv_score_info).setOnClickListener((View sv) -> {
             //3秒后展示结果页面
             ToastUtils.show("正在测评");
-            // After 3 seconds the stored result is shown and the tapped view hidden. If the
-            // fragment has gone by then, getView() in showResult returns null.
+            // After 3 seconds the stored result is shown and the tapped view hidden, unless the
+            // fragment's view has gone by then.
             v.postDelayed(() -> {
+                if (getView() == null) {
+                    return;
+                }
                 String store = (String) SpUtils.get(getContext(), "sp_battery_score", "");
                 showResult(store);
                 sv.setVisibility(View.INVISIBLE);
@@ -151,6 +154,14 @@ public class ReviewBatteryFragment2 extends BaseFragment {
         super.onFragmentResume();
 
         registerReceiver();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (chargeAnimator != null) {
+            chargeAnimator.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void registerReceiver() {

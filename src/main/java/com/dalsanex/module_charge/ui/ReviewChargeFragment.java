@@ -174,6 +174,14 @@ public class ReviewChargeFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (chargeAnimator != null) {
+            chargeAnimator.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Any old receiver is unregistered first, so a resume never doubles the registration.
      */

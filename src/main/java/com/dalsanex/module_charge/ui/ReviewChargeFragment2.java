@@ -175,6 +175,14 @@ public class ReviewChargeFragment2 extends BaseFragment {
         unregisterReceiver();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Any earlier receiver is unregistered first, so repeated resumes never leave two receivers
      * registered at once.

@@ -112,6 +112,13 @@ public class ReviewChargeTimerFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        stopTimer();
+        running = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public String getPath() {
         return "REVIEW_CHARGE_TIMER";
     }

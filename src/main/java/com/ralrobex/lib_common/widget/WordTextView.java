@@ -66,7 +66,7 @@ public class WordTextView extends TextView {
             SpannableStringBuilder word = new SpannableStringBuilder(spannableString.subSequence(start, start + key.length()));
             // Spans are read before clear() removes them, then put back over the whole new word.
             Object[] spans = word.getSpans(0, word.length(), Object.class);
-            word.replace(0, 2, "");
+            word.replace(0, word.length(), "");
             word.clear();
             word.append(value);
             if (spans != null) {

@@ -10,9 +10,9 @@ public class NoviceGuidancePresenter extends BasePresenter<NoviceGuidanceContrac
     public void loadNoviceGuidance() {
         // Forwards the response unchanged, or the error's message string.
         addDisposable(ApiHelper.toSubscribe(ApiHelper.getRequest().noviceGuidance(), response -> {
-            view.showNoviceGuidance(response);
+            if (view != null) view.showNoviceGuidance(response);
         }, e -> {
-            view.showNoviceGuidanceError(e.getMessage());
+            if (view != null) view.showNoviceGuidanceError(e.getMessage());
         }));
 
     }

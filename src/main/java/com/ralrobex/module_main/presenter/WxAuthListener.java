@@ -41,11 +41,15 @@ class WxAuthListener extends SimpleAuthListener {
             // User info is refreshed before the view is told the account is bound.
             ProviderHelper.getUserProvider().refreshUserInfo();
 
-            presenter.view.onWeChatBound();
+            if (presenter.view != null) {
+                presenter.view.onWeChatBound();
+            }
 
         }, throwable -> {
             throwable.printStackTrace();
-            presenter.view.showMessage(throwable.getMessage());
+            if (presenter.view != null) {
+                presenter.view.showMessage(throwable.getMessage());
+            }
 
         });
     }

@@ -84,6 +84,14 @@ public class NewWithdrawResult2Activity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Empty override blocks the back key, so the page only leaves through confirm or the
      * countdown.

@@ -43,6 +43,7 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
     private TextView countdownView;
     private TextView errorView;
     private Disposable countdownSubscription;
+    private ValueAnimator pulseAnimator;
     /**
      * Blocks a second open while one is running; showRetryTips clears it so the user can try
      * again.
@@ -167,9 +168,9 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
     }
 
     /**
-     * Endless 300 ms pulse that reverses each cycle. Even-indexed envelopes shrink 1.0 to 0.9
-     * while odd ones grow 0.9 to 1.0, e.g. at value 0.5 they are 0.95 and 0.95, so they beat in
-     * opposite phase.
+     * 300 ms pulse that reverses each cycle until the page is destroyed. Even-indexed envelopes
+     * shrink 1.0 to 0.9 while odd ones grow 0.9 to 1.0, e.g. at value 0.5 they are 0.95 and 0.95,
+     * so they beat in opposite phase.
      */
     private void pulseEnvelopes() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -187,6 +188,7 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
             }
         });
         valueAnimator.start();
+        pulseAnimator = valueAnimator;
     }
 
     private void startCountdown() {
@@ -213,6 +215,31 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
         }
         RouteStatusHelper.onRedEnvelopeGuideClosed(getPath());
         finish();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A countdown stopped with the page starts again when the page is back.
+        if (countdownSubscription != null && countdownSubscription.isDisposed()) {
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countdownSubscription != null) {
+            countdownSubscription.dispose();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -76,6 +76,15 @@ public class BatteryScreensTest {
     }
 
     @Test
+    public void leavingTheBatteryScreenBeforeItsResultIsShownDropsTheResult() {
+        ReviewBatteryFragment2 fragment = show(new ReviewBatteryFragment2());
+        click(fragment, R.id.iv_score_info);
+        leave(fragment);
+        later(3000);
+        assertEquals("", stored());
+    }
+
+    @Test
     public void batteryScreen4StartsEmptyAndFillsOnTap() {
         ReviewBatteryFragment4 fragment = show(new ReviewBatteryFragment4());
         assertEquals(View.GONE, view(fragment, R.id.ll_report).getVisibility());

@@ -100,6 +100,7 @@ public class ChargeScreensTest {
         allowWriteSettings(false);
         ReviewChargeFragment4 fragment = show(new ReviewChargeFragment4());
         battery(50, 100, BatteryManager.BATTERY_PLUGGED_USB);
+        assertEquals("50", text(fragment, R.id.tv_battery));
         click(fragment, R.id.rb_mode_fast);
         assertTrue(settingsDialogShown(fragment));
         assertEquals(R.id.rb_mode_standard, checked(fragment));

@@ -28,6 +28,14 @@ public final class Host {
         return fragment;
     }
 
+    /**
+     * Takes the screen away, as leaving it does.
+     */
+    static void leave(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        idle();
+    }
+
     static void battery(int level, int scale, int plugged) {
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)

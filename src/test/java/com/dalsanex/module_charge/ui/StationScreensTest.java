@@ -2,14 +2,27 @@ package com.dalsanex.module_charge.ui;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v7.recyclerview.extensions.ListAdapter;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsanex.module_charge.R;
+import com.dalsanex.module_charge.ui.adapter.AltStationAdapter;
+import com.dalsanex.module_charge.ui.adapter.CityListAdapter;
+import com.dalsanex.module_charge.ui.adapter.CitySelectListAdapter;
+import com.dalsanex.module_charge.ui.adapter.PileAdapter;
+import com.dalsanex.module_charge.ui.adapter.StationAdapter;
+import com.dalsanex.module_charge.ui.adapter.StationColorListAdapter;
+import com.dalsanex.module_charge.ui.adapter.StationEnableListAdapter;
+import com.dalsanex.module_charge.ui.adapter.StationListAdapter;
 import com.dalsanex.module_charge.ui.mvp.presenter.StationExtraPresenter;
+import com.ralrobex.lib_common.db.DBHelper.StationTable;
 import com.ralrobex.lib_common.util.SpUtils;
+import com.ralrobex.wanplus_api.bean.charge.ChargeStationsBean;
+import com.ralrobex.wanplus_api.bean.charge.RegionBean;
 import com.ralrobex.wanplus_api.net.ApiHelper;
 
 import org.junit.After;
@@ -20,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
@@ -220,5 +236,111 @@ public class StationScreensTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    private static final List<String> DETAILS = Arrays.asList("快充3个 慢充12个", "详细地址：深圳市南山区科技路10号");
+
+    private static ChargeStationsBean.Pile pile(String name, List<String> contents) {
+        ChargeStationsBean.Pile pile = new ChargeStationsBean.Pile();
+        pile.content = name;
+        pile.contentList = contents;
+        return pile;
+    }
+
+    private static StationTable.Station station(String name, List<String> contents) {
+        StationTable.Station station = new StationTable.Station();
+        station.name = name;
+        station.contentList = contents;
+        return station;
+    }
+
+    private static RegionBean.Region region(String name) {
+        RegionBean.Region region = new RegionBean.Region();
+        region.name = name;
+        return region;
+    }
+
+    /**
+     * Binds each item into one row in turn, as a scrolled list reuses its rows, and gives the row.
+     */
+    @SuppressWarnings("unchecked")
+    private static View reused(RecyclerView.Adapter adapter, List<?> items) {
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        ((ListAdapter) adapter).submitList(items);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        for (int i = 0; i < items.size(); i++) {
+            adapter.onBindViewHolder(holder, i);
+        }
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aReusedRowKeepsNothingOfTheStationBeforeWhenTheNextHasNoDetails() {
+        for (List<String> none : Arrays.asList(null, Collections.<String>emptyList())) {
+            List<ChargeStationsBean.Pile> piles = Arrays.asList(pile("甲站", DETAILS), pile("乙站", none));
+            List<StationTable.Station> stations = Arrays.asList(station("甲站", DETAILS), station("乙站", none));
+            Object[][] cases = {{new StationListAdapter(), piles}, {new StationColorListAdapter(), piles},
+                    {new StationEnableListAdapter(), piles}, {new StationAdapter(), stations}, {new AltStationAdapter(), stations}};
+            for (Object[] adapterAndItems : cases) {
+                View row = reused((RecyclerView.Adapter) adapterAndItems[0], (List<?>) adapterAndItems[1]);
+                String which = adapterAndItems[0].getClass().getSimpleName() + " " + none;
+                assertEquals(which, "", text(row, R.id.tv_num));
+                assertEquals(which, "", text(row, R.id.tv_location));
+            }
+            assertEquals("", text(reused(new PileAdapter(), piles), R.id.tv_station_desc));
+        }
+    }
+
+    /**
+     * Shows the items, takes the first away, and taps it before the list is laid out again.
+     */
+    @SuppressWarnings("unchecked")
+    private static void tapWhileRemoved(RecyclerView.Adapter adapter, List<?> items, int tapId) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        ((ListAdapter) adapter).submitList(items);
+        layOut(list, 2000);
+        View row = list.getChildAt(0);
+        ((ListAdapter) adapter).submitList(new ArrayList<>(items.subList(1, items.size())));
+        until(() -> adapter.getItemCount() == items.size() - 1);
+        (tapId == 0 ? row : row.findViewById(tapId)).performClick();
+    }
+
+    @Test
+    public void aTapOnARowBeingTakenAwayIsIgnored() {
+        List<Object> tapped = new ArrayList<>();
+        List<RegionBean.Region> regions = Arrays.asList(region("广东省"), region("北京市"));
+        CityListAdapter cities = new CityListAdapter();
+        cities.setListener((v, group, region) -> tapped.add(region));
+        tapWhileRemoved(cities, regions, 0);
+        CitySelectListAdapter citySelect = new CitySelectListAdapter();
+        citySelect.setListener((v, group, region) -> tapped.add(region));
+        tapWhileRemoved(citySelect, regions, 0);
+
+        List<ChargeStationsBean.Pile> piles = Arrays.asList(pile("甲站", DETAILS), pile("乙站", DETAILS));
+        StationListAdapter stationList = new StationListAdapter();
+        stationList.setListener(tapped::add);
+        tapWhileRemoved(stationList, piles, R.id.ll_collect);
+        StationColorListAdapter colorList = new StationColorListAdapter();
+        colorList.setListener(tapped::add);
+        tapWhileRemoved(colorList, piles, R.id.ll_collect);
+        StationEnableListAdapter enableList = new StationEnableListAdapter();
+        enableList.setListener(tapped::add);
+        tapWhileRemoved(enableList, piles, R.id.ll_collect);
+
+        List<StationTable.Station> stations = Arrays.asList(station("甲站", DETAILS), station("乙站", DETAILS));
+        StationAdapter collected = new StationAdapter();
+        collected.setOnStationClickListener(tapped::add);
+        tapWhileRemoved(collected, stations, R.id.ll_collect);
+        AltStationAdapter altCollected = new AltStationAdapter();
+        altCollected.setOnStationClickListener(tapped::add);
+        tapWhileRemoved(altCollected, stations, R.id.ll_collect);
+        assertEquals(Collections.emptyList(), tapped);
     }
 }

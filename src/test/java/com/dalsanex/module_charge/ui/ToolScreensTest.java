@@ -84,6 +84,13 @@ public class ToolScreensTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         idle();
         assertEquals("00:00:01", text(fragment, R.id.tv_timer));
+
+        // Leaving the screen stops the count.
+        TextView shown = view(fragment, R.id.tv_timer);
+        leave(fragment);
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        idle();
+        assertEquals("00:00:01", shown.getText().toString());
     }
 
     @Test

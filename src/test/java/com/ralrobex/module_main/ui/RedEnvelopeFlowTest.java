@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.design.card.MaterialCardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -113,6 +117,22 @@ public class RedEnvelopeFlowTest {
     }
 
     @Test
+    public void leavingTheGuideDuringItsCountdownCountsAgainOnReturn() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ActivityController<RedEnvelopeGuideActivity> guide = Robolectric.buildActivity(RedEnvelopeGuideActivity.class).setup();
+        until(() -> guide.get().findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
+        guide.pause().saveInstanceState(new Bundle()).stop();
+        tick(6);
+        assertEquals(Collections.emptyList(), errors);
+        assertFalse(AdSdkStandIn.requests.contains("load:guide_video1"));
+
+        guide.start().resume();
+        tick(6);
+        assertTrue(AdSdkStandIn.requests.contains("load:guide_video1"));
+    }
+
+    @Test
     public void anAdErrorLetsTheEnvelopesBeTappedAgain() {
         ActivityController<RedEnvelopeGuideActivity> guide = Robolectric.buildActivity(RedEnvelopeGuideActivity.class).setup();
         until(() -> guide.get().findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
@@ -142,6 +162,13 @@ public class RedEnvelopeFlowTest {
         assertTrue(ApiHolder.guideFinished);
     }
 
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SpUtils.put(null, UMShareAPI.USER_KEY, "u1|小王|http://127.0.0.1/a.png|o1|t1");
+    }
+
     @Test
     public void withdrawBindsWeChatThenWithdrawsAndMovesToTheNextStage() {
         RouteStatusHelper.onRedEnvelopeGuideResultClosed("red_envelope_guide_result");
@@ -156,10 +183,7 @@ public class RedEnvelopeFlowTest {
         withdraw.get().findViewById(R.id.tv_withdraw).performClick();
         assertEquals("请安装微信APP后重试", text(withdraw.get(), R.id.tv_message));
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        SpUtils.put(null, UMShareAPI.USER_KEY, "u1|小王|http://127.0.0.1/a.png|o1|t1");
+        installWeChat();
         withdraw.get().findViewById(R.id.tv_withdraw).performClick();
         until(() -> withdraw.get().isFinishing());
         assertEquals("1", state("user").get("wxBound").getAsString());
@@ -175,6 +199,22 @@ public class RedEnvelopeFlowTest {
         result.get().findViewById(R.id.tv_confirm).performClick();
         assertTrue(result.get().isFinishing());
         shown(RedEnvelopeGuideActivity.class);
+    }
+
+    @Test
+    public void leavingTheWithdrawPageBeforeTheBindAnswersStillBinds() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RouteStatusHelper.onRedEnvelopeGuideResultClosed("red_envelope_guide_result");
+        ActivityController<NewWithdrawActivity> withdraw = shown(NewWithdrawActivity.class);
+        until(() -> ((RecyclerView) withdraw.get().findViewById(R.id.rv_amounts)).getAdapter().getItemCount() == 6);
+        installWeChat();
+        withdraw.get().findViewById(R.id.tv_withdraw).performClick();
+        withdraw.pause().stop().destroy();
+        until(() -> ((String) SpUtils.get(null, "sp_user_info", "")).contains("小王"));
+        idle(100);
+        assertEquals("1", state("user").get("wxBound").getAsString());
+        assertEquals(Collections.emptyList(), errors);
     }
 
     @Test

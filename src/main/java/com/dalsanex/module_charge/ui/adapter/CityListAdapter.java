@@ -59,7 +59,7 @@ public class CityListAdapter extends ListAdapter<RegionBean.Region, CityListAdap
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_text);
             itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The stored group index is passed together with the item at the row's current
                     // position.
                     listener.onCityClick(v, groupIndex, getItem(getAdapterPosition()));

@@ -74,6 +74,10 @@ public class CitySelectListAdapter extends ListAdapter<RegionBean.Region, CitySe
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_text);
             itemView.setOnClickListener(v -> {
+                // A row that is being taken away has no position, and its tap is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (listener != null) {
                     listener.onCitySelect(v, groupIndex, getItem(getAdapterPosition()));
                 }

@@ -33,19 +33,18 @@ public class PileAdapter extends ListAdapter<ChargeStationsBean.Pile, PileAdapte
     public void onBindViewHolder(@NonNull PileViewHolder holder, int position) {
         ChargeStationsBean.Pile pile = getItem(position);
         holder.titleView.setText(pile.content);
-        // With a null contentList the description keeps whatever text the recycled holder showed
-        // last.
         if (pile.contentList != null) {
             StringBuilder stringBuilder = new StringBuilder();
             for (String content : pile.contentList) {
                 stringBuilder.append(content).append("\n");
             }
-            // Only the final "\n" is removed, and only when the built text is longer than 2 chars:
-            // ["a"] builds "a\n" and keeps its newline, while ["ab"] becomes "ab".
-            if (stringBuilder.length() > 2)
+            // The final "\n" is removed: ["a"] builds "a\n" and shows "a".
+            if (stringBuilder.length() > 0)
                 stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
             String contentString = stringBuilder.toString();
             holder.descView.setText(contentString);
+        } else {
+            holder.descView.setText("");
         }
     }
 

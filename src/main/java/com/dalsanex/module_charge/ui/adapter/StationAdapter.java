@@ -53,9 +53,8 @@ public class StationAdapter extends ListAdapter<StationTable.Station, StationAda
         holder.collectLayout.setBackgroundResource(R.drawable.module_charge_btn_collected);
         holder.collectIcon.setImageResource(R.mipmap.module_charge_ic_collected);
         holder.collectText.setTextColor(0xFFFFFFFF);
-        // With a null contentList the count and address views keep whatever text the recycled
-        // holder showed last.
-        if (region.contentList != null) {
+        // Without content the count and address are left blank.
+        if (region.contentList != null && !region.contentList.isEmpty()) {
             // Sum every number found in the first entry to get the parking space count
             Matcher matcher = Pattern.compile("\\d+").matcher(region.contentList.get(0));
             // Digits are summed, not read as one number: "3 fast 12 slow" gives 15. A digit run
@@ -72,13 +71,15 @@ public class StationAdapter extends ListAdapter<StationTable.Station, StationAda
             holder.numText.setText(context.getString(R.string.module_charge_parking_spaces, i));
             String location = "";
             try {
-                // The last entry is the address with its label prefix stripped; for an empty list
-                // the exception is caught and the address stays "".
+                // The last entry is the address with its label prefix stripped.
                 location = region.contentList.get(region.contentList.size() - 1).replace("详细地址：", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             holder.locationText.setText(location);
+        } else {
+            holder.numText.setText("");
+            holder.locationText.setText("");
         }
 
     }
@@ -111,7 +112,7 @@ public class StationAdapter extends ListAdapter<StationTable.Station, StationAda
                 ToastUtils.show(v.getContext().getString(R.string.copy_succeeded));
             });
             collectLayout.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time so the listener gets the item currently
                     // bound to this holder.
                     listener.onStationClick(getItem(getAdapterPosition()));

@@ -97,6 +97,9 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
                 e.printStackTrace();
             }
             holder.locationText.setText(address);
+        } else {
+            holder.numberText.setText("");
+            holder.locationText.setText("");
         }
     }
 
@@ -129,7 +132,7 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
             });
             //收藏按钮点击
             collectLayout.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read when the row is clicked, not when it is bound.
                     listener.onPileClick(getItem(getAdapterPosition()));
                 }

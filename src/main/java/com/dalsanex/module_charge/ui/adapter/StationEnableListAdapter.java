@@ -120,6 +120,11 @@ public class StationEnableListAdapter extends ListAdapter<ChargeStationsBean.Pil
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.numberText.setText("");
+            holder.locationText.setText("");
+            holder.locationText.setVisibility(View.VISIBLE);
+            holder.enableLayout.setVisibility(View.GONE);
         }
     }
 
@@ -156,7 +161,7 @@ public class StationEnableListAdapter extends ListAdapter<ChargeStationsBean.Pil
             });
             //收藏按钮点击
             collectLayout.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time so the listener gets the current item.
                     listener.onPileClick(getItem(getAdapterPosition()));
                 }

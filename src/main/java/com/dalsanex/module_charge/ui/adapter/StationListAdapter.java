@@ -61,7 +61,7 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
 
     /**
      * Binds name, collected state, a summed count and an address for one pile; if contentList is
-     * null or empty, the count and address views keep whatever a recycled row showed before.
+     * null or empty, the count and address are left blank.
      */
     @Override
     public void onBindViewHolder(@android.support.annotation.NonNull StationViewHolder holder, int position) {
@@ -110,6 +110,9 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
                 e.printStackTrace();
             }
             holder.locationText.setText(address);
+        } else {
+            holder.numberText.setText("");
+            holder.locationText.setText("");
         }
     }
 
@@ -148,7 +151,7 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
             });
             //收藏按钮点击
             collectLayout.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getAdapterPosition() is read at click time so the listener gets the row's
                     // current item after inserts or removals.
                     listener.onPileClick(getItem(getAdapterPosition()));

@@ -17,6 +17,7 @@ import com.ralrobex.module_main.R;
  * 引导用户做某个动作的View
  */
 public class HandGuideView extends FrameLayout {
+    private ValueAnimator animator;
 
     public HandGuideView(Context context) {
         this(context, null);
@@ -49,9 +50,9 @@ public class HandGuideView extends FrameLayout {
     private void startHandAnimation() {
         CardView circleView = findViewById(R.id.cv_circle);
         ImageView handView = findViewById(R.id.iv_hand);
-        ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F);
+        animator = ValueAnimator.ofFloat(0F, 1F);
         animator.setDuration(450L);
-        // Runs forever, reversing every 450 ms, and is never stopped here.
+        // Runs, reversing every 450 ms, until the view leaves the screen.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         int distance = DensityUtils.dp2px(getContext(), 50F);
@@ -66,5 +67,13 @@ public class HandGuideView extends FrameLayout {
                 startY
         ));
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
