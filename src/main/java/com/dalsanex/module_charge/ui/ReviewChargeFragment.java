@@ -271,9 +271,9 @@ public class ReviewChargeFragment extends BaseFragment {
                 // 关闭蓝牙
                 bluetoothAdapter.disable();
                 // 关闭自动亮度调节
-                Settings.System.putInt(getContext().getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 // 调整亮度为最小亮度
-                Settings.System.putInt(getContext().getContentResolver(), "screen_brightness", 1);
+                Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 1);
                 modeSwitched = true;
             } else {
                 chargeStatusTips.setText(R.string.module_charge_mode_standard_tips);
@@ -281,7 +281,7 @@ public class ReviewChargeFragment extends BaseFragment {
                 // value stay as fast or sleep mode left them.
                 if (modeSwitched) {
                     // 修改自动亮度调节为开
-                    Settings.System.putInt(getContext().getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+                    Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 }
             }
         }

@@ -94,7 +94,7 @@ public class ReviewChargeJournalFragment extends BaseFragment {
         tv_date.setText(String.format(getString(R.string.charge_record), month));
 
         RecyclerView rv_journal = view.findViewById(R.id.rv_journal);
-        CommDecoration recycleViewFixDecoration = new CommDecoration(view.getContext(), 1);
+        CommDecoration recycleViewFixDecoration = new CommDecoration(view.getContext(), RecyclerView.VERTICAL);
         recycleViewFixDecoration.setHeight(DensityUtils.dp2px(view.getContext(), 6));
         recycleViewFixDecoration.setDivider(new ColorDrawable(Color.TRANSPARENT));
         rv_journal.addItemDecoration(recycleViewFixDecoration);

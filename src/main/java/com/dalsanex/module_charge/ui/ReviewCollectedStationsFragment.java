@@ -1,5 +1,6 @@
 package com.dalsanex.module_charge.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,9 +62,9 @@ public class ReviewCollectedStationsFragment extends BaseFragment implements Car
         adapter = new StationAdapter();
         stationsList.setAdapter(adapter);
 
-        CommDecoration decoration = new CommDecoration(view.getContext(), 1);
+        CommDecoration decoration = new CommDecoration(view.getContext(), RecyclerView.VERTICAL);
         // A transparent divider, so the decoration only adds 14dp of empty space between items.
-        decoration.setDivider(new ColorDrawable(0));
+        decoration.setDivider(new ColorDrawable(Color.TRANSPARENT));
         decoration.setHeight(DensityUtils.dp2px(view.getContext(), 14.0F));
         stationsList.addItemDecoration(decoration);
 

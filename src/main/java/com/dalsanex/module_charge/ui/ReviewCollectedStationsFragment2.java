@@ -1,5 +1,6 @@
 package com.dalsanex.module_charge.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,9 +61,9 @@ public class ReviewCollectedStationsFragment2 extends BaseFragment implements Ca
         stationsList = view.findViewById(R.id.rv_stations_list);
         adapter = new AltStationAdapter();
         stationsList.setAdapter(adapter);
-        CommDecoration decoration = new CommDecoration(view.getContext(), 1);
+        CommDecoration decoration = new CommDecoration(view.getContext(), RecyclerView.VERTICAL);
         // A transparent divider, so only 10dp of empty space separates items.
-        decoration.setDivider(new ColorDrawable(0));
+        decoration.setDivider(new ColorDrawable(Color.TRANSPARENT));
         decoration.setHeight(DensityUtils.dp2px(view.getContext(), 10.0F));
         stationsList.addItemDecoration(decoration);
 
