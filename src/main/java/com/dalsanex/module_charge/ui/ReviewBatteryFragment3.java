@@ -85,7 +85,7 @@ public class ReviewBatteryFragment3 extends BaseFragment {
      */
     final void setBatteryLevel(int batteryLevel) {
         this.batteryLevel = batteryLevel;
-        batteryLevelText.setText(String.valueOf(batteryLevel) + "%");
+        batteryLevelText.setText(batteryLevel + "%");
     }
 
     /**
@@ -125,12 +125,12 @@ public class ReviewBatteryFragment3 extends BaseFragment {
      */
     private void showBatteryScore(String scoreData) {
         LogUtils.log(" =============== " + scoreData);
-        TextView batteryLevelText = ((TextView) getView().findViewById(R.id.tv_battery_level));
-        ProgressBar batteryLevelProgressBar = ((ProgressBar) getView().findViewById(R.id.pb_battery_level));
-        TextView batteryLifeText = ((TextView) getView().findViewById(R.id.tv_battery_life));
-        ProgressBar batteryLifeProgressBar = ((ProgressBar) getView().findViewById(R.id.pb_battery_life));
-        TextView batteryCapacityText = ((TextView) getView().findViewById(R.id.tv_battery_capacity));
-        ProgressBar batteryCapacityProgressBar = ((ProgressBar) getView().findViewById(R.id.pb_battery_capacity));
+        TextView batteryLevelText = getView().findViewById(R.id.tv_battery_level);
+        ProgressBar batteryLevelProgressBar = getView().findViewById(R.id.pb_battery_level);
+        TextView batteryLifeText = getView().findViewById(R.id.tv_battery_life);
+        ProgressBar batteryLifeProgressBar = getView().findViewById(R.id.pb_battery_life);
+        TextView batteryCapacityText = getView().findViewById(R.id.tv_battery_capacity);
+        ProgressBar batteryCapacityProgressBar = getView().findViewById(R.id.pb_battery_capacity);
         // 无保存数据时随机生成评分、寿命和损耗
         float batteryScore = 0;
         float batteryLife = 0;

@@ -156,12 +156,12 @@ public class ReviewBatteryFragment4 extends BaseFragment {
      */
     private void showBatteryScore(String scoreData) {
         LogUtils.log(" =============== " + scoreData);
-        TextView batteryLevelText = ((TextView) getView().findViewById(R.id.tv_battery_level));
-        ProgressBar batteryLevelProgressBar = ((ProgressBar) getView().findViewById(R.id.pb_battery_level));
-        TextView batteryLifeText = ((TextView) getView().findViewById(R.id.tv_battery_life));
-        ProgressBar batteryLifeProgressBar = ((ProgressBar) getView().findViewById(R.id.pb_battery_life));
-        TextView batteryCapacityText = ((TextView) getView().findViewById(R.id.tv_battery_capacity));
-        ProgressBar batteryCapacityProgressBar = ((ProgressBar) getView().findViewById(R.id.pb_battery_capacity));
+        TextView batteryLevelText = getView().findViewById(R.id.tv_battery_level);
+        ProgressBar batteryLevelProgressBar = getView().findViewById(R.id.pb_battery_level);
+        TextView batteryLifeText = getView().findViewById(R.id.tv_battery_life);
+        ProgressBar batteryLifeProgressBar = getView().findViewById(R.id.pb_battery_life);
+        TextView batteryCapacityText = getView().findViewById(R.id.tv_battery_capacity);
+        ProgressBar batteryCapacityProgressBar = getView().findViewById(R.id.pb_battery_capacity);
         // 无保存数据时随机生成评分、寿命和损耗
         Random random = new Random();
         float batteryScore = 0;

@@ -27,7 +27,7 @@ class ReviewBatteryReceiver4 extends BroadcastReceiver {
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 1); // 获得手机总电量
             // Converts to a capped percentage: level 45 of scale 100 gives 45, and 150 of 200
             // gives 75. With scale missing it defaults to 1, and the cap holds the result at 100.
-            int level = (Math.min(rawLevel * 100 / scale, 100));
+            int level = Math.min(rawLevel * 100 / scale, 100);
             fragment.setBatteryLevel(level);
 
             StringBuilder msg =  new StringBuilder();

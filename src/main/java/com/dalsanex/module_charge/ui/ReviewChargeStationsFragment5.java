@@ -178,8 +178,6 @@ public class ReviewChargeStationsFragment5 extends BaseFragment implements Stati
 
     @Override
     public void showCities(List<RegionBean.Region> cities) {
-        // The return value is unused; the region list is shown even without a context.
-        getContext();
         cityView.setClickable( true );
         cityList.setVisibility( View.VISIBLE );
         stationList.setVisibility( View.INVISIBLE );
@@ -206,7 +204,6 @@ public class ReviewChargeStationsFragment5 extends BaseFragment implements Stati
 
     @Override
     public void showProvinces(List<RegionBean.Region> provinces) {
-        getContext();
         provinceView.setClickable( true );
 
         cityList.setVisibility( View.VISIBLE );

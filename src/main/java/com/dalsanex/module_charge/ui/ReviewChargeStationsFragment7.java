@@ -203,8 +203,6 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
     @Override
     public void showCities(List<RegionBean.Region> cities) {
-        // The return value is unused; the list is shown even without a context.
-        getContext();
         cityView.setClickable( true );
         cityList.setVisibility( View.VISIBLE );
         stationList.setVisibility( View.INVISIBLE );
@@ -240,7 +238,6 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
     @Override
     public void showProvinces(List<RegionBean.Region> provinces) {
-        getContext();
         provinceView.setClickable( true );
 
         cityList.setVisibility( View.VISIBLE );

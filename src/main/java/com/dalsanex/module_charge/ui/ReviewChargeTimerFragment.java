@@ -82,7 +82,7 @@ public class ReviewChargeTimerFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return (R.layout.module_charge_fragment_charge_timer);
+        return R.layout.module_charge_fragment_charge_timer;
     }
 
     @Override

@@ -41,8 +41,7 @@ public class PileAdapter extends ListAdapter<ChargeStationsBean.Pile, PileAdapte
             // The final "\n" is removed: ["a"] builds "a\n" and shows "a".
             if (stringBuilder.length() > 0)
                 stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
-            String contentString = stringBuilder.toString();
-            holder.descView.setText(contentString);
+            holder.descView.setText(stringBuilder.toString());
         } else {
             holder.descView.setText("");
         }

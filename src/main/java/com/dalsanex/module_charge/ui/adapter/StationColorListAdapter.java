@@ -59,7 +59,6 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
 
     @Override
     public void onBindViewHolder(@android.support.annotation.NonNull StationColorViewHolder holder, int position) {
-        Context context = holder.itemView.getContext();
         ChargeStationsBean.Pile data = getItem(position);
         holder.nameText.setText(data.content);
         if (data.collected) {
@@ -81,8 +80,7 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
             int total = 0;
             while (matcher.find()) {
                 try {
-                    int num = Integer.parseInt(matcher.group());
-                    total += num;
+                    total += Integer.parseInt(matcher.group());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

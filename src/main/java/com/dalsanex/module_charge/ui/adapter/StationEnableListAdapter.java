@@ -57,7 +57,6 @@ public class StationEnableListAdapter extends ListAdapter<ChargeStationsBean.Pil
 
     @Override
     public void onBindViewHolder(@android.support.annotation.NonNull StationEnableViewHolder holder, int position) {
-        Context context = holder.itemView.getContext();
         ChargeStationsBean.Pile data = getItem(position);
         holder.nameText.setText(data.content);
         if (data.collected) {
@@ -89,8 +88,7 @@ public class StationEnableListAdapter extends ListAdapter<ChargeStationsBean.Pil
                     try {
                         // A run of digits that overflows int is skipped; the other runs still
                         // count.
-                        int num = Integer.parseInt(matcher.group());
-                        total += num;
+                        total += Integer.parseInt(matcher.group());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

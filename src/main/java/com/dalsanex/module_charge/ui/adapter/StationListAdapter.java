@@ -65,7 +65,6 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
      */
     @Override
     public void onBindViewHolder(@android.support.annotation.NonNull StationViewHolder holder, int position) {
-        Context context = holder.itemView.getContext();
         ChargeStationsBean.Pile data = getItem(position);
         holder.nameText.setText(data.content);
         // Both branches set the background, icon and text colour, so a recycled row never keeps
@@ -93,8 +92,7 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
                 try {
                     // A run of digits too long for int throws NumberFormatException; that run is
                     // skipped and the rest still count toward the total.
-                    int num = Integer.parseInt(matcher.group());
-                    total += num;
+                    total += Integer.parseInt(matcher.group());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
