@@ -119,7 +119,7 @@ public class ReviewBatteryFragment3 extends BaseFragment {
 
 
     /**
-     * This needs getView() to be non-null, so it must run only after initView. Blank input makes
+     * This needs getView() to be non-null, so it must run only after initViews. Blank input makes
      * new values, and the result is always written back, so the first random values stay fixed
      * from then on.
      */

@@ -233,7 +233,7 @@ public class ReviewChargeFragment extends BaseFragment {
         // 若为未充电状态，弹出提示并清除选中
         if (!charging) {
             // This clears the field group, not the parameter. Both point to the same group passed
-            // from initView.
+            // from initViews.
             ToastUtils.show(getString(R.string.module_charge_no_charge_switch_mode_tips));
             this.chargeModeGroup.clearCheck();
         } else {

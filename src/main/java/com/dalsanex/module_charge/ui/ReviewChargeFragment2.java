@@ -64,13 +64,13 @@ public class ReviewChargeFragment2 extends BaseFragment {
      * 34 to 67 the second, 68 and above the third. For example, 50 shows the second image. While
      * charging the level is stored but the image is left alone.
      */
-    final void setBatteryLevel(int rate) {
-        this.batteryLevel = rate;
+    final void setBatteryLevel(int level) {
+        this.batteryLevel = level;
         batteryText.setText(String.valueOf(batteryLevel));
         if(!charging){
-            if(rate <= 33){
+            if(level <= 33){
                 chargingAnimView.setImageResource(R.mipmap.module_charge_ic_charging_anim1);
-            }else if(rate <= 67){
+            }else if(level <= 67){
                 chargingAnimView.setImageResource(R.mipmap.module_charge_ic_charging_anim2);
             }else {
                 chargingAnimView.setImageResource(R.mipmap.module_charge_ic_charging_anim3);

@@ -62,9 +62,9 @@ public class ReviewChargeFragment3 extends BaseFragment {
     /**
      * Shows the level with a percent sign, e.g. 80 becomes "80%".
      */
-    final void setBatteryLevel(int rate) {
-        this.batteryLevel = rate;
-        batteryText.setText(rate + "%");
+    final void setBatteryLevel(int level) {
+        this.batteryLevel = level;
+        batteryText.setText(level + "%");
     }
 
     @Override

@@ -54,8 +54,8 @@ public class ReviewChargeFragment4 extends BaseFragment {
         return "review_charge4";
     }
 
-    final void setBatteryLevel(int rate) {
-        this.batteryLevel = rate;
+    final void setBatteryLevel(int level) {
+        this.batteryLevel = level;
         batteryText.setText(String.valueOf(batteryLevel));
     }
 

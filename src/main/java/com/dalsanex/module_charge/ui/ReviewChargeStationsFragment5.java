@@ -170,7 +170,7 @@ public class ReviewChargeStationsFragment5 extends BaseFragment implements Stati
 
         stationList.addOnScrollListener(new LoadMoreScrollListener5(this));
 
-        // Unlike other variants, initView starts no station load here; stations first load after a
+        // Unlike other variants, initViews starts no station load here; stations first load after a
         // region is chosen or a refresh.
         refreshLayout.setOnRefreshListener( new RefreshListener5( this ) );
     }

@@ -101,11 +101,11 @@ public class ReviewChargeStationsFragment6 extends BaseFragment implements Stati
 
 
     //计算下拉菜单偏移
-    private int computeDropDownOffset(View anchor1, View anchor2) {
-        int contentBottom = ScreenUtils.getScreenHeight(anchor2.getContext());
-        Rect region = ViewUtils.getRelativeRect(anchor1, anchor2);
-        int curState = DensityUtils.getStatusBarHeight(anchor2.getContext());
-        return contentBottom - region.bottom + curState;
+    private int computeDropDownOffset(View root, View anchor) {
+        int screenHeight = ScreenUtils.getScreenHeight(anchor.getContext());
+        Rect anchorRect = ViewUtils.getRelativeRect(root, anchor);
+        int statusBarHeight = DensityUtils.getStatusBarHeight(anchor.getContext());
+        return screenHeight - anchorRect.bottom + statusBarHeight;
     }
 
 

@@ -54,7 +54,7 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
     StationContract.Presenter presenter;
     /**
-     * Second presenter for cards; both are returned from createPresenters.
+     * Second presenter for cards; both are returned from getDataList.
      */
     CardListContract.Presenter extraPresenter;
 

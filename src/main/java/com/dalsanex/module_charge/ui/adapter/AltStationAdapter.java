@@ -46,31 +46,31 @@ public class AltStationAdapter extends ListAdapter<StationTable.Station, AltStat
     @Override
     public void onBindViewHolder(@NonNull AltStationViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
-        StationTable.Station region = getItem(position);
-        holder.titleView.setText(region.name);
+        StationTable.Station station = getItem(position);
+        holder.titleView.setText(station.name);
         // 0x4D05D4CD is ARGB, with alpha 0x4D, about 30% opaque.
         holder.collectLayout.setBackgroundColor(0x4D05D4CD);
         holder.collectIcon.setImageResource(R.mipmap.module_charge_ic_collect2);
         holder.collectText.setTextColor(0xFFFFFFFF);
         // Without content the count and address are left blank.
-        if (region.contentList != null && !region.contentList.isEmpty()) {
+        if (station.contentList != null && !station.contentList.isEmpty()) {
             // Sum every number found in the first entry to get the parking space count
-            Matcher matcher = Pattern.compile("\\d+").matcher(region.contentList.get(0));
+            Matcher matcher = Pattern.compile("\\d+").matcher(station.contentList.get(0));
             // Digits are summed, not read as one number: "3 fast 12 slow" gives 15. A digit run
             // too large for an int throws in parseInt and is skipped, so it adds nothing.
-            int i = 0;
+            int total = 0;
             while (matcher.find()) {
                 try {
-                    i += Integer.parseInt(matcher.group());
+                    total += Integer.parseInt(matcher.group());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            holder.numText.setText(context.getString(R.string.module_charge_parking_spaces, i));
+            holder.numText.setText(context.getString(R.string.module_charge_parking_spaces, total));
             String location = "";
             try {
                 // The last entry is the address with its label prefix stripped.
-                location = region.contentList.get(region.contentList.size() - 1).replace("详细地址：", "");
+                location = station.contentList.get(station.contentList.size() - 1).replace("详细地址：", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,7 +83,7 @@ public class AltStationAdapter extends ListAdapter<StationTable.Station, AltStat
     }
 
     public interface AltStationClickListener {
-        void onAltStationClick(StationTable.Station region);
+        void onAltStationClick(StationTable.Station station);
     }
 
     class AltStationViewHolder extends RecyclerView.ViewHolder {

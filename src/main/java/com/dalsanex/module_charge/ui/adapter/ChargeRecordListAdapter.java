@@ -37,21 +37,21 @@ public class ChargeRecordListAdapter extends ListAdapter<ChargeRecords.ChargeRec
         // The cost is duration/60 × 0.02 to two decimals, so 90 shows "0.03"; the default Locale
         // may print a comma as the decimal separator.
         String cost = String.format(Locale.getDefault(), "%.2f", data.duration * 1.0f / 60 * 0.02f);
-        holder.constText.setText(cost);
+        holder.costText.setText(cost);
     }
 
     class ChargeRecordViewHolder extends RecyclerView.ViewHolder {
         private final TextView timeText;
         private final TextView modelText;
         private final TextView durationText;
-        private final TextView constText;
+        private final TextView costText;
 
         public ChargeRecordViewHolder(View itemView) {
             super(itemView);
             timeText = itemView.findViewById(R.id.tv_time);
             modelText = itemView.findViewById(R.id.tv_model);
             durationText = itemView.findViewById(R.id.tv_duration);
-            constText = itemView.findViewById(R.id.tv_const);
+            costText = itemView.findViewById(R.id.tv_const);
         }
     }
 }

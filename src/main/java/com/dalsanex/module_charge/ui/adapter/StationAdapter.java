@@ -48,31 +48,31 @@ public class StationAdapter extends ListAdapter<StationTable.Station, StationAda
         Context context = holder.itemView.getContext();
         // The row always gets the collected background, icon and white text, whatever the station
         // holds.
-        StationTable.Station region = getItem(position);
-        holder.titleView.setText(region.name);
+        StationTable.Station station = getItem(position);
+        holder.titleView.setText(station.name);
         holder.collectLayout.setBackgroundResource(R.drawable.module_charge_btn_collected);
         holder.collectIcon.setImageResource(R.mipmap.module_charge_ic_collected);
         holder.collectText.setTextColor(0xFFFFFFFF);
         // Without content the count and address are left blank.
-        if (region.contentList != null && !region.contentList.isEmpty()) {
+        if (station.contentList != null && !station.contentList.isEmpty()) {
             // Sum every number found in the first entry to get the parking space count
-            Matcher matcher = Pattern.compile("\\d+").matcher(region.contentList.get(0));
+            Matcher matcher = Pattern.compile("\\d+").matcher(station.contentList.get(0));
             // Digits are summed, not read as one number: "3 fast 12 slow" gives 15. A digit run
             // too large for an int throws in parseInt and is skipped, so it adds nothing.
-            int i = 0;
+            int total = 0;
             while (matcher.find()) {
                 try {
-                    i += Integer.parseInt(matcher.group());
+                    total += Integer.parseInt(matcher.group());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // The sum fills the format argument of module_charge_parking_spaces.
-            holder.numText.setText(context.getString(R.string.module_charge_parking_spaces, i));
+            holder.numText.setText(context.getString(R.string.module_charge_parking_spaces, total));
             String location = "";
             try {
                 // The last entry is the address with its label prefix stripped.
-                location = region.contentList.get(region.contentList.size() - 1).replace("详细地址：", "");
+                location = station.contentList.get(station.contentList.size() - 1).replace("详细地址：", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class StationAdapter extends ListAdapter<StationTable.Station, StationAda
     }
 
     public interface StationClickListener {
-        void onStationClick(StationTable.Station region);
+        void onStationClick(StationTable.Station station);
     }
 
     class StationViewHolder extends RecyclerView.ViewHolder {

@@ -42,8 +42,8 @@ public class RegionDialog extends PopupWindow {
         setOutsideTouchable(true);
     }
 
-    public static RegionDialog create(Context context, int offset, List<RegionBean.Region> regions) {
-        return new RegionDialog(context, offset, regions);
+    public static RegionDialog create(Context context, int height, List<RegionBean.Region> regions) {
+        return new RegionDialog(context, height, regions);
     }
 
     public void setOnRegionSelectedListener(OnRegionSelectedListener listener) {

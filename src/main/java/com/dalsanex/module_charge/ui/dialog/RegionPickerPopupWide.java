@@ -41,8 +41,8 @@ public class RegionPickerPopupWide extends PopupWindow {
         setOutsideTouchable(true);
     }
 
-    public static RegionPickerPopupWide create(Context context, int width, int offset, List<RegionBean.Region> regions) {
-        return new RegionPickerPopupWide(context, width, offset, regions);
+    public static RegionPickerPopupWide create(Context context, int width, int height, List<RegionBean.Region> regions) {
+        return new RegionPickerPopupWide(context, width, height, regions);
     }
 
     public void setOnPopupRegionSelectedListener(OnPopupRegionSelectedListener listener) {
