@@ -1,5 +1,6 @@
 package com.dalsanex.module_charge.ui.adapter;
 
+import android.support.annotation.NonNull;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,15 +19,15 @@ public class ChargeRecordListAdapter extends ListAdapter<ChargeRecords.ChargeRec
         super(new ChargeRecordDiffCallback());
     }
 
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public ChargeRecordViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
+    public ChargeRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_charged_record, parent, false);
         return new ChargeRecordViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.NonNull ChargeRecordViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ChargeRecordViewHolder holder, int position) {
         ChargeRecords.ChargeRecord data = getItem(position);
         holder.timeText.setText(data.time);
         // Model 0 is shown as normal; any other value is shown as fast.

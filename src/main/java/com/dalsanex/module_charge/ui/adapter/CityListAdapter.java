@@ -1,5 +1,7 @@
 package com.dalsanex.module_charge.ui.adapter;
 
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,9 +31,9 @@ public class CityListAdapter extends ListAdapter<RegionBean.Region, CityListAdap
         super(new CityDiffCallback());
     }
 
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public CityViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
+    public CityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_city_select, parent, false);
         return new CityViewHolder(itemView);
     }
@@ -40,14 +42,14 @@ public class CityListAdapter extends ListAdapter<RegionBean.Region, CityListAdap
         this.listener = listener;
     }
 
-    public void submitRegions(int index, @android.support.annotation.Nullable List<RegionBean.Region> list) {
+    public void submitRegions(int index, @Nullable List<RegionBean.Region> list) {
         // The index is stored before submitList so clicks on the new rows report the new group.
         groupIndex = index;
         super.submitList(list);
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.NonNull CityViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CityViewHolder holder, int position) {
         RegionBean.Region data = getItem(position);
         holder.nameText.setText(data.name);
     }

@@ -1,5 +1,7 @@
 package com.dalsanex.module_charge.ui.adapter;
 
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,9 +33,9 @@ public class CitySelectListAdapter extends ListAdapter<RegionBean.Region, CitySe
         super(new CitySelectDiffCallback());
     }
 
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public CitySelectViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
+    public CitySelectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_city_select2, parent, false);
         return new CitySelectViewHolder(itemView);
     }
@@ -42,7 +44,7 @@ public class CitySelectListAdapter extends ListAdapter<RegionBean.Region, CitySe
         this.listener = listener;
     }
 
-    public void submitRegions(int index, @android.support.annotation.Nullable List<RegionBean.Region> list) {
+    public void submitRegions(int index, @Nullable List<RegionBean.Region> list) {
         // The selection is cleared because positions from the old list do not carry over to the
         // new one.
         selectedPosition = -1;
@@ -51,7 +53,7 @@ public class CitySelectListAdapter extends ListAdapter<RegionBean.Region, CitySe
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.NonNull CitySelectViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CitySelectViewHolder holder, int position) {
         RegionBean.Region data = getItem(position);
         holder.nameText.setText(data.name);
         // Only the row at selectedPosition is shown as selected; every other row is reset to the

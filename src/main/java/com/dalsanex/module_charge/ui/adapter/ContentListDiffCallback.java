@@ -1,5 +1,6 @@
 package com.dalsanex.module_charge.ui.adapter;
 
+import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
@@ -10,13 +11,13 @@ import com.ralrobex.lib_common.db.DBHelper.StationTable;
  */
 class ContentListDiffCallback extends DiffUtil.ItemCallback<StationTable.Station> {
     @Override
-    public boolean areItemsTheSame(@android.support.annotation.NonNull StationTable.Station oldItem, @android.support.annotation.NonNull StationTable.Station newItem) {
+    public boolean areItemsTheSame(@NonNull StationTable.Station oldItem, @NonNull StationTable.Station newItem) {
         // Records are matched by name; a null name on the old item throws here.
         return oldItem.name.equals(newItem.name);
     }
 
     @Override
-    public boolean areContentsTheSame(@android.support.annotation.NonNull StationTable.Station oldItem, @android.support.annotation.NonNull StationTable.Station newItem) {
+    public boolean areContentsTheSame(@NonNull StationTable.Station oldItem, @NonNull StationTable.Station newItem) {
         // Only contentList is compared; a null list on either side always counts as changed, so
         // the row is redrawn.
         if (oldItem.contentList == null || newItem.contentList == null) {

@@ -1,5 +1,6 @@
 package com.dalsanex.module_charge.ui.adapter;
 
+import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
@@ -20,7 +21,7 @@ class PileDiffCallback extends DiffUtil.ItemCallback<ChargeStationsBean.Pile> {
      * @see DiffUtil.Callback#areItemsTheSame(int, int)
      */
     @Override
-    public boolean areItemsTheSame(@android.support.annotation.NonNull ChargeStationsBean.Pile oldItem, @android.support.annotation.NonNull ChargeStationsBean.Pile newItem) {
+    public boolean areItemsTheSame(@NonNull ChargeStationsBean.Pile oldItem, @NonNull ChargeStationsBean.Pile newItem) {
         // Two piles count as the same row when their content text is equal; a null content on the
         // old item throws here.
         return oldItem.content.equals(newItem.content);
@@ -43,7 +44,7 @@ class PileDiffCallback extends DiffUtil.ItemCallback<ChargeStationsBean.Pile> {
      * @see DiffUtil.Callback#areContentsTheSame(int, int)
      */
     @Override
-    public boolean areContentsTheSame(@android.support.annotation.NonNull ChargeStationsBean.Pile oldItem, @android.support.annotation.NonNull ChargeStationsBean.Pile newItem) {
+    public boolean areContentsTheSame(@NonNull ChargeStationsBean.Pile oldItem, @NonNull ChargeStationsBean.Pile newItem) {
         // Content is unchanged only if the collected flag and every contentList entry match in
         // order; a null list on either side always counts as changed, so the row is redrawn.
         if (oldItem.collected != newItem.collected) {

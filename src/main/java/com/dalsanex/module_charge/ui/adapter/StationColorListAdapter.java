@@ -1,6 +1,7 @@
 package com.dalsanex.module_charge.ui.adapter;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,9 +42,9 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
         super(new PileAltDiffCallback());
     }
 
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public StationColorViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
+    public StationColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_startions7, parent, false);
         return new StationColorViewHolder(itemView);
     }
@@ -58,7 +59,7 @@ public class StationColorListAdapter extends ListAdapter<ChargeStationsBean.Pile
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.NonNull StationColorViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull StationColorViewHolder holder, int position) {
         ChargeStationsBean.Pile data = getItem(position);
         holder.nameText.setText(data.content);
         if (data.collected) {

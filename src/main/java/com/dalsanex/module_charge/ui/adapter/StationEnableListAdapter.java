@@ -1,6 +1,7 @@
 package com.dalsanex.module_charge.ui.adapter;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -39,9 +40,9 @@ public class StationEnableListAdapter extends ListAdapter<ChargeStationsBean.Pil
         super(new PileDiffCallback());
     }
 
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public StationEnableViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
+    public StationEnableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_startions6, parent, false);
         return new StationEnableViewHolder(itemView);
     }
@@ -56,7 +57,7 @@ public class StationEnableListAdapter extends ListAdapter<ChargeStationsBean.Pil
     }
 
     @Override
-    public void onBindViewHolder(@android.support.annotation.NonNull StationEnableViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull StationEnableViewHolder holder, int position) {
         ChargeStationsBean.Pile data = getItem(position);
         holder.nameText.setText(data.content);
         if (data.collected) {

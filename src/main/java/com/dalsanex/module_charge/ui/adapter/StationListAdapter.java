@@ -1,6 +1,7 @@
 package com.dalsanex.module_charge.ui.adapter;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,9 +42,9 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
         super(new CollectedPileDiffCallback());
     }
 
-    @android.support.annotation.NonNull
+    @NonNull
     @Override
-    public StationViewHolder onCreateViewHolder(@android.support.annotation.NonNull ViewGroup parent, int viewType) {
+    public StationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row layout is inflated with attachToRoot false because RecyclerView attaches the row
         // itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_charge_item_startions5, parent, false);
@@ -64,7 +65,7 @@ public class StationListAdapter extends ListAdapter<ChargeStationsBean.Pile, Sta
      * null or empty, the count and address are left blank.
      */
     @Override
-    public void onBindViewHolder(@android.support.annotation.NonNull StationViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull StationViewHolder holder, int position) {
         ChargeStationsBean.Pile data = getItem(position);
         holder.nameText.setText(data.content);
         // Both branches set the background, icon and text colour, so a recycled row never keeps
