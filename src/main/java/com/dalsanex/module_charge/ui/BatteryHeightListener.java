@@ -5,11 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 class BatteryHeightListener implements ValueAnimator.AnimatorUpdateListener {
-    final ReviewBatteryFragment fragment;
     final ImageView view;
 
-    BatteryHeightListener(ReviewBatteryFragment fragment, ImageView view) {
-        this.fragment = fragment;
+    BatteryHeightListener(ImageView view) {
         this.view = view;
     }
 

@@ -45,7 +45,7 @@ class PlateRegionMap extends HashMap<String, String> {
             {"新", "A乌鲁木齐市 B昌吉回族自治州 C石河子市 D奎屯市 E博尔塔拉蒙古自治州 F伊犁哈萨克自治州 G塔城地区 H阿勒泰地区 J克拉玛依市 K吐鲁番市 L哈密市 M巴音郭楞蒙古自治州 N阿克苏地区 P克孜勒苏柯尔克孜自治州 Q喀什地区 R和田地区"},
     };
 
-    PlateRegionMap(ReviewLocationInquiryFragment fragment) {
+    PlateRegionMap() {
         for (String[] province : PLATES) {
             for (String plate : province[1].split(" ")) {
                 put(province[0] + plate.charAt(0), plate.substring(1));

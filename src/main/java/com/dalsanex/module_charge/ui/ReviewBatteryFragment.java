@@ -97,7 +97,7 @@ public class ReviewBatteryFragment extends BaseFragment {
         // show the result at the end.
         ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(getContext(), 190));
         animator.setDuration(4000);
-        animator.addUpdateListener(new BatteryHeightListener(this, ivProgress));
+        animator.addUpdateListener(new BatteryHeightListener(ivProgress));
         animator.addListener(new BatteryAnimationEndListener(this));
         animator.start();
     }

@@ -21,7 +21,7 @@ public class ReviewLocationInquiryFragment extends BaseFragment {
     /**
      * Lookup table from plate text to region, filled by PlateRegionMap.
      */
-    private final Map<String, String> regionMap = new PlateRegionMap(this);
+    private final Map<String, String> regionMap = new PlateRegionMap();
     private CardView resetButton;
     private EditText plateInput;
     private CardView confirmButton;

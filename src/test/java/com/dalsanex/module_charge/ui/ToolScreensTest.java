@@ -174,7 +174,7 @@ public class ToolScreensTest {
 
     @Test
     public void plateMapCoversEveryProvince() {
-        PlateRegionMap map = new PlateRegionMap(null);
+        PlateRegionMap map = new PlateRegionMap();
         assertEquals("深圳市", map.get("粤B"));
         assertEquals("杭州市", map.get("浙A"));
         assertEquals("乌鲁木齐市", map.get("新A"));
