@@ -47,7 +47,7 @@ public class ReviewBatteryFragment extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

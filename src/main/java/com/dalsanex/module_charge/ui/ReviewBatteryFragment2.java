@@ -68,7 +68,7 @@ public class ReviewBatteryFragment2 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

@@ -63,7 +63,7 @@ public class ReviewBatteryFragment3 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

@@ -96,7 +96,7 @@ public class ReviewBatteryFragment4 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

@@ -69,7 +69,7 @@ public class ReviewChargeEnduranceFragment extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return Collections.emptyList();
     }
 

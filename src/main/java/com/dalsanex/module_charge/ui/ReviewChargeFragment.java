@@ -81,7 +81,7 @@ public class ReviewChargeFragment extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

@@ -50,7 +50,7 @@ public class ReviewChargeFragment2 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

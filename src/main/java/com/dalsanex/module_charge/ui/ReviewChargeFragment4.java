@@ -45,7 +45,7 @@ public class ReviewChargeFragment4 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

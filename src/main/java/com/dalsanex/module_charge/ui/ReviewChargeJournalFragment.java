@@ -75,7 +75,7 @@ public class ReviewChargeJournalFragment extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

@@ -75,7 +75,7 @@ public class ReviewChargeJournalFragment2 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return null;
     }
 

@@ -136,7 +136,7 @@ public class ReviewChargeStationsFragment4 extends BaseFragment implements Stati
 
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         presenter = new StationPresenter();
         return Collections.singletonList(presenter);
     }

@@ -88,7 +88,7 @@ public class ReviewChargeStationsFragment5 extends BaseFragment implements Stati
 
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         presenter = new StationPresenter();
         return Collections.singletonList(presenter);
     }

@@ -94,7 +94,7 @@ public class ReviewChargeStationsFragment6 extends BaseFragment implements Stati
 
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         presenter = new StationPresenter();
         return Collections.singletonList( presenter );
     }

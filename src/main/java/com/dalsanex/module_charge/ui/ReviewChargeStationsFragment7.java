@@ -54,7 +54,7 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
     StationContract.Presenter presenter;
     /**
-     * Second presenter for cards; both are returned from getDataList.
+     * Second presenter for cards; both are returned from initPresenter.
      */
     CardListContract.Presenter extraPresenter;
 
@@ -99,7 +99,7 @@ public class ReviewChargeStationsFragment7 extends BaseFragment implements Stati
 
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         presenter = new StationPresenter();
         // Both presenters must be listed here to be managed with the fragment's presenters.
         extraPresenter = new StationExtraPresenter();

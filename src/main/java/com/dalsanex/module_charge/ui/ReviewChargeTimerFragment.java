@@ -86,7 +86,7 @@ public class ReviewChargeTimerFragment extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return Collections.emptyList();
     }
 

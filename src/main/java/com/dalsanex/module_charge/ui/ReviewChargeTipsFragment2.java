@@ -21,7 +21,7 @@ public class ReviewChargeTipsFragment2 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return Collections.emptyList();
     }
 

@@ -21,7 +21,7 @@ public class ReviewChargeTipsFragment3 extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return Collections.emptyList();
     }
 

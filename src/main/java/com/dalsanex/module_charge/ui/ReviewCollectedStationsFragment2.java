@@ -41,7 +41,7 @@ public class ReviewCollectedStationsFragment2 extends BaseFragment implements Ca
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         // The presenter is created here, and onFragmentVisible relies on it being set before the
         // fragment is shown.
         presenter = new StationExtraPresenter();

@@ -75,7 +75,7 @@ public class ReviewLocationInquiryFragment extends BaseFragment {
     }
 
     @Override
-    protected List getDataList() {
+    protected List initPresenter() {
         return Collections.emptyList();
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The presenters to attach to this page, or null.
      */
-    protected abstract List getDataList();
+    protected abstract List initPresenter();
 
     public abstract String getPath();
 
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     @SuppressWarnings("unchecked")
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List list = getDataList();
+        List list = initPresenter();
         if (list != null) {
             for (Object presenter : list) {
                 ((IPresenter) presenter).attachView((IView) this);
