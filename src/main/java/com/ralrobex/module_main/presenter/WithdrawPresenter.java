@@ -27,7 +27,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
         }
         // The result arrives in WxAuthListener, which binds and then calls onWeChatBound or
         // showMessage.
-        UMShareAPI.get(ContextUtils.getContext()).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new WxAuthListener(WithdrawPresenter.this));
+        UMShareAPI.get(ContextUtils.getContext()).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new WxAuthListener(this));
 
     }
 

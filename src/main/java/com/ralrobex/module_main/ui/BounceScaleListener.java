@@ -13,7 +13,7 @@ class BounceScaleListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float floatValue = (float) valueAnimator.getAnimatedValue();
         this.bounce.activity.withdrawView.setScaleX(floatValue);
         this.bounce.activity.withdrawView.setScaleY(floatValue);
     }

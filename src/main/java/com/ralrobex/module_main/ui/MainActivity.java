@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
         AppActivityManager.getInstance().register(this);
 
         // 初始化根视图
-        rootLayout = (ConstraintLayout) findViewById(R.id.cl_root);
+        rootLayout = findViewById(R.id.cl_root);
 
         // 隐藏视图
         rootLayout.setVisibility(View.INVISIBLE);
@@ -441,8 +441,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
         String[] permissions = getIntent().getStringArrayExtra("perms");
         if (permissions != null && permissions.length > 0) {
             if (AppFlags.isReview() && !"1".equals(SpUtils.get(this, "sp_main_perms_requested", ""))) {
-                EasyPermission.requestPermissions(this, 100,
-                        new ArrayList<>(Arrays.asList(permissions)).toArray(new String[0]));
+                EasyPermission.requestPermissions(this, 100, permissions);
                 SpUtils.put(this, "sp_main_perms_requested", "1");
             }
         }
@@ -460,7 +459,6 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
      */
     private void initTabs() {
         tabItems = new ArrayList<>();
-        tabItems.clear();
         for (BaseFragment fragment : fragments) {
             String path = fragment.getPath();
             TabConfig config = tabConfigs.get(path);

@@ -44,8 +44,8 @@ public class NewWithdrawResult2Activity extends BaseActivity {
 
     @Override
     protected void initView() {
-        countdownView = (TextView) findViewById(R.id.tv_countdown);
-        handLottieView = (LottieAnimationView) findViewById(R.id.hand_lottie_view);
+        countdownView = findViewById(R.id.tv_countdown);
+        handLottieView = findViewById(R.id.hand_lottie_view);
         findViewById(R.id.tv_confirm).setOnClickListener(v -> closeAndFinish());
         startCountdown();
     }

@@ -49,9 +49,9 @@ public class NewWithdrawResultActivity extends BaseActivity implements WithdrawC
 
     @Override
     protected void initView() {
-        contentLayout = (ConstraintLayout) findViewById(R.id.cl_content);
-        countdownView = (TextView) findViewById(R.id.tv_countdown);
-        handLottieView = (LottieAnimationView) findViewById(R.id.hand_lottie_view);
+        contentLayout = findViewById(R.id.cl_content);
+        countdownView = findViewById(R.id.tv_countdown);
+        handLottieView = findViewById(R.id.hand_lottie_view);
         findViewById(R.id.tv_confirm).setOnClickListener(v -> closeAndFinish());
         // The presenter reports back through showNewFlowWithdraw or showNewFlowWithdrawError.
         presenter.newFlowWithdraw();

@@ -68,14 +68,14 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
 
     @Override
     protected void initView() {
-        contentLayout = (ConstraintLayout) findViewById(R.id.cl_content);
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        contentLayout = findViewById(R.id.cl_content);
+        closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(v -> closeAndFinish());
-        countdownView = (TextView) findViewById(R.id.tv_countdown);
-        errorView = (TextView) findViewById(R.id.tv_error_tips);
-        envelopeViews[0] = (ImageView) findViewById(R.id.iv_red_envelope1);
-        envelopeViews[1] = (ImageView) findViewById(R.id.iv_red_envelope2);
-        envelopeViews[2] = (ImageView) findViewById(R.id.iv_red_envelope3);
+        countdownView = findViewById(R.id.tv_countdown);
+        errorView = findViewById(R.id.tv_error_tips);
+        envelopeViews[0] = findViewById(R.id.iv_red_envelope1);
+        envelopeViews[1] = findViewById(R.id.iv_red_envelope2);
+        envelopeViews[2] = findViewById(R.id.iv_red_envelope3);
         for (ImageView envelopeView : envelopeViews) {
             envelopeView.setOnClickListener(v -> openEnvelope());
         }

@@ -57,17 +57,17 @@ public class RedEnvelopeGuideResultActivity extends BaseActivity implements With
 
     @Override
     protected void initView() {
-        contentLayout = (ConstraintLayout) findViewById(R.id.cl_content);
+        contentLayout = findViewById(R.id.cl_content);
         FlowStageBean flowStageBean = ApiHolder.flowStageBean;
         // The stage is an index into cashRewardList, so the list must hold an entry for each stage
         // that can arrive here.
         rewardAmount = flowStageBean.cashRewardList.get(flowStageBean.stage);
         ((TextView) findViewById(R.id.tv_title)).setText(String.format("恭喜你获得%s元", rewardAmount));
-        rewardContainer = (LinearLayout) findViewById(R.id.ll_reward);
-        TextView rewardView = (TextView) findViewById(R.id.tv_reward);
-        TextView rewardUnitView = (TextView) findViewById(R.id.tv_reward_unit);
+        rewardContainer = findViewById(R.id.ll_reward);
+        TextView rewardView = findViewById(R.id.tv_reward);
+        TextView rewardUnitView = findViewById(R.id.tv_reward_unit);
         rewardView.setText(rewardAmount);
-        countdownView = (TextView) findViewById(R.id.tv_countdown);
+        countdownView = findViewById(R.id.tv_countdown);
         envelopeView = findViewById(R.id.lottie_view);
         // Stages 0..2 each have their own lottie file, image folder and colour; any other stage
         // marks the guide done and leaves.
@@ -97,7 +97,7 @@ public class RedEnvelopeGuideResultActivity extends BaseActivity implements With
         }
         handLottieView = findViewById(R.id.hand_lottie_view);
         findViewById(R.id.tv_confirm).setOnClickListener(v -> closeAndFinish());
-        fireworksView = (ImageView) findViewById(R.id.iv_fireworks);
+        fireworksView = findViewById(R.id.iv_fireworks);
         // Stage 2 first asks for the withdraw status and plays the animation only after it
         // succeeds; other stages play it at once.
         if (ApiHolder.flowStageBean.stage == 2) {

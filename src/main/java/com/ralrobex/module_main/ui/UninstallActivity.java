@@ -33,9 +33,9 @@ public class UninstallActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        contentLayout = (ConstraintLayout) findViewById(R.id.cl_content);
-        lottieView = (LottieAnimationView) findViewById(R.id.lottie_view);
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad);
+        contentLayout = findViewById(R.id.cl_content);
+        lottieView = findViewById(R.id.lottie_view);
+        adContainer = findViewById(R.id.fl_ad);
         // Version lookup can throw if the package is not found; the page still opens without the
         // version text.
         try {
