@@ -9,10 +9,7 @@ class DailySignAwardParams extends HashMap<String, Object> {
 
     final String signType;
 
-    final DailySignAwardPresenter owner;
-
-    DailySignAwardParams(DailySignAwardPresenter owner, String signType) {
-        this.owner = owner;
+    DailySignAwardParams(String signType) {
         this.signType = signType;
 
         put("signType", signType);

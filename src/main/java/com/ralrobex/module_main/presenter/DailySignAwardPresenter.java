@@ -10,7 +10,7 @@ public class DailySignAwardPresenter extends BasePresenter<DailySignAwardContrac
     public void dailySignAward(String signType) {
 
         // signType is wrapped in a params map before it is serialized into the request body.
-        addDisposable(ApiHelper.toSubscribe(ApiHelper.getRequest().dailySignAward(ApiHelper.getText(new DailySignAwardParams(DailySignAwardPresenter.this, signType))),
+        addDisposable(ApiHelper.toSubscribe(ApiHelper.getRequest().dailySignAward(ApiHelper.getText(new DailySignAwardParams(signType))),
                 response -> {
                     if (view != null)
                         view.showDailySignAward(response);

@@ -36,7 +36,7 @@ class WxAuthListener extends SimpleAuthListener {
         String openId = map.get("openid");
 
         // This subscription is not registered through addDisposable.
-        ApiHelper.toSubscribe(ApiHelper.getRequest().wBind(ApiHelper.getText(new WxBindParams(WxAuthListener.this, accessToken, id, name, imgUrl, openId))), bindResponse -> {
+        ApiHelper.toSubscribe(ApiHelper.getRequest().wBind(ApiHelper.getText(new WxBindParams(accessToken, id, name, imgUrl, openId))), bindResponse -> {
 
             // User info is refreshed before the view is told the account is bound.
             ProviderHelper.getUserProvider().refreshUserInfo();

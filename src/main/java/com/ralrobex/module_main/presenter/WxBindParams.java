@@ -12,11 +12,9 @@ class WxBindParams extends HashMap<String, Object> {
     final String nickname;
     final String avatar;
     final String openId;
-    final WxAuthListener owner;
 
-    WxBindParams(WxAuthListener owner, String accessToken, String unionId, String nickname, String avatar, String openId) {
+    WxBindParams(String accessToken, String unionId, String nickname, String avatar, String openId) {
 
-        this.owner = owner;
         this.accessToken = accessToken;
         this.unionId = unionId;
         this.nickname = nickname;

@@ -9,11 +9,9 @@ import android.widget.ImageView;
  * Hides the animated image once its animation ends, so it leaves no space-holding ghost.
  */
 class FadeOutHideListener extends AnimatorListenerAdapter {
-    final NewWithdrawActivity activity;
     final ImageView view;
 
-    FadeOutHideListener(NewWithdrawActivity newWithdrawActivity, ImageView imageView) {
-        this.activity = newWithdrawActivity;
+    FadeOutHideListener(ImageView imageView) {
         this.view = imageView;
     }
 

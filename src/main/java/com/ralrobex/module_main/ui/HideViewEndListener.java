@@ -9,11 +9,9 @@ import android.widget.ImageView;
  * End listener that hides the given image once its animation finishes.
  */
 class HideViewEndListener extends AnimatorListenerAdapter {
-    final NewWithdrawActivity activity;
     final ImageView view;
 
-    HideViewEndListener(NewWithdrawActivity newWithdrawActivity, ImageView imageView) {
-        this.activity = newWithdrawActivity;
+    HideViewEndListener(ImageView imageView) {
         this.view = imageView;
     }
 

@@ -7,11 +7,8 @@ import java.util.HashMap;
  */
 class IndexTrackingParams extends HashMap<String, String> {
 
-    IndexTrackingParams(MainActivity activity) {
-        this.activity = activity;
+    IndexTrackingParams() {
         put("path", "main");
         put("event", "index_tab_click");
     }
-
-    final MainActivity activity;
 }

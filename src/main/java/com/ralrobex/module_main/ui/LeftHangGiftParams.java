@@ -7,11 +7,8 @@ import java.util.HashMap;
  */
 class LeftHangGiftParams extends HashMap<String, String> {
 
-    LeftHangGiftParams(MainActivity activity) {
-        this.activity = activity;
+    LeftHangGiftParams() {
         put("path", "main");
         put("event", "hang_gift_show");
     }
-
-    final MainActivity activity;
 }

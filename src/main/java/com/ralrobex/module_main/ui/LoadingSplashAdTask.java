@@ -20,7 +20,7 @@ class LoadingSplashAdTask {
         if (sceneId.contains("full")) {
             AdManager.getAdProvider().showFullScreenAd(sceneId, activity, new SplashAdCallback(this));
         } else {
-            AdManager.getAdProvider().showAdInContainer(true, sceneId, activity, activity.container, new SplashAdParams(activity), new SplashAdListener2(this));
+            AdManager.getAdProvider().showAdInContainer(true, sceneId, activity, activity.container, new SplashAdParams(), new SplashAdListener2(this));
         }
     }
 

@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
             if (currentFragment.getPath().equals(tab.tag)) {
                 // 首页上报
                 if (tab.tag.equals("index")) {
-                    AdManager.getReportService().report(new IndexTrackingParams(MainActivity.this));
+                    AdManager.getReportService().report(new IndexTrackingParams());
                     RxBus.getDefault().post("move_first_scratchable", null);
                 }
                 return;
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
             }
 
             // 自定义上报
-            AdManager.getReportService().report(new TabTrackingParams(MainActivity.this, tab));
+            AdManager.getReportService().report(new TabTrackingParams(tab));
 
             // 存储当前的路径为新的tab的route_url
             String path = currentFragment.getPath();
@@ -428,11 +428,11 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
         if (!DeviceUtils.isReviewDevice() && !AppFlags.isReview()) {
             CustomView buoyView = findViewById(R.id.v_global_buoy);
             buoyView.postDelayed(() -> {
-                AdManager.getReportService().report(new LeftHangGiftParams(this));
+                AdManager.getReportService().report(new LeftHangGiftParams());
                 buoyView.setVisibility(View.VISIBLE);
             }, 2000);
             buoyView.setmClick(v -> {
-                AdManager.getReportService().report(new RightHangGiftBasicParams(this));
+                AdManager.getReportService().report(new RightHangGiftBasicParams());
                 RouteStatusHelper.showGuide(getPath());
             });
         }

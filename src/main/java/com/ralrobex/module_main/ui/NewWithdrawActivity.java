@@ -56,7 +56,7 @@ public class NewWithdrawActivity extends BaseActivity implements WithdrawContrac
         });
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         presenter.cashOutList();
-        AdManager.getInstance().loadAd("withdraw_page", this, new NewWithdrawAdCallback(this));
+        AdManager.getInstance().loadAd("withdraw_page", this, new NewWithdrawAdCallback());
         playIntro();
     }
 
@@ -71,11 +71,11 @@ public class NewWithdrawActivity extends BaseActivity implements WithdrawContrac
         fly.start();
         ImageView tip = findViewById(R.id.iv_tip);
         ObjectAnimator fade = ObjectAnimator.ofFloat(tip, View.ALPHA, 1f, 0f).setDuration(1200);
-        fade.addListener(new FadeOutHideListener(this, tip));
+        fade.addListener(new FadeOutHideListener(tip));
         fade.start();
         ImageView flash = findViewById(R.id.iv_flash);
         ObjectAnimator pulse = ObjectAnimator.ofFloat(flash, View.SCALE_X, 0.6f, 1.2f).setDuration(800);
-        pulse.addListener(new HideViewEndListener(this, flash));
+        pulse.addListener(new HideViewEndListener(flash));
         pulse.start();
     }
 

@@ -1,7 +1,6 @@
 package com.ralrobex.module_main.ui;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -35,7 +34,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @Route(path = "/main/red_envelope_guide_activity")
 public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawContract.View2 {
-    Activity hostActivity;
     private WithdrawContract.Presenter presenter;
     private ConstraintLayout contentLayout;
     private ImageView closeView;

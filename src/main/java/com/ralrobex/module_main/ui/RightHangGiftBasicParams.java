@@ -7,11 +7,8 @@ import java.util.HashMap;
  */
 class RightHangGiftBasicParams extends HashMap<String, String> {
 
-    RightHangGiftBasicParams(MainActivity activity) {
-        this.activity = activity;
+    RightHangGiftBasicParams() {
         put("path", "main");
         put("event", "hang_gift_click");
     }
-
-    final MainActivity activity;
 }

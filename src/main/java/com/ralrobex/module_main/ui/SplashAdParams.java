@@ -7,11 +7,8 @@ import java.util.HashMap;
  */
 class SplashAdParams extends HashMap<String, String> {
 
-    SplashAdParams(SplashActivity activity) {
-        this.activity = activity;
+    SplashAdParams() {
         put("path", "splash");
         put("slot_id", "RAM_refuse");
     }
-
-    final SplashActivity activity;
 }

@@ -9,12 +9,9 @@ import java.util.HashMap;
  */
 class TabTrackingParams extends HashMap<String, String> {
 
-    TabTrackingParams(MainActivity activity, TabItem tab) {
-        this.activity = activity;
+    TabTrackingParams(TabItem tab) {
         put("path", "main");
         put("event", "tab_click");
         put("tab", tab.tag);
     }
-
-    final MainActivity activity;
 }

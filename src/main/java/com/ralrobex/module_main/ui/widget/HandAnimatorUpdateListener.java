@@ -10,9 +10,8 @@ import android.widget.ImageView;
  */
 class HandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    HandAnimatorUpdateListener(HandGuideView owner, CardView circleView, int distance,
+    HandAnimatorUpdateListener(CardView circleView, int distance,
                                ImageView handView, float startX, float startY) {
-        this.owner = owner;
         this.circleView = circleView;
         this.distance = distance;
         this.handView = handView;
@@ -36,5 +35,4 @@ class HandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
     final ImageView handView;
     final int distance;
     final CardView circleView;
-    final HandGuideView owner;
 }

@@ -59,7 +59,6 @@ public class HandGuideView extends FrameLayout {
         float startX = handView.getTranslationX();
         float startY = handView.getTranslationY();
         animator.addUpdateListener(new HandAnimatorUpdateListener(
-                this,
                 circleView,
                 distance,
                 handView,
