@@ -92,12 +92,12 @@ public class WordTextView extends TextView {
         // One nonzero color is enough. The unset side then fades to transparent.
         if (startColor != 0 || endColor != 0) {
             //文字渐变色的着色器
-            LinearGradient mShader = new LinearGradient(0, 0,
+            LinearGradient shader = new LinearGradient(0, 0,
                     getPaint().measureText(getText().toString()), getTextSize(), new int[]{startColor, endColor},
                     new float[]{0, 1}, Shader.TileMode.CLAMP);
             // The shader spans from x 0 to the measured width of the whole text, and from y 0 to
             // the text size.
-            getPaint().setShader(mShader);
+            getPaint().setShader(shader);
         }
         super.onDraw(canvas);
     }

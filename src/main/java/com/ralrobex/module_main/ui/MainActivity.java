@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
                 AdManager.getReportService().report(new LeftHangGiftParams());
                 buoyView.setVisibility(View.VISIBLE);
             }, 2000);
-            buoyView.setmClick(v -> {
+            buoyView.setOnClickListener(v -> {
                 AdManager.getReportService().report(new RightHangGiftBasicParams());
                 RouteStatusHelper.showGuide(getPath());
             });
@@ -485,15 +485,15 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
         // 上一次弹出新手引导的日期以及剩余数量
         String dateTimes[] = ((String) SpUtils.get(this, "sp_main_function_guide_date_and_size", "|-1")).split("\\|");
         String storedDate = dateTimes[0];
-        int dates = Integer.parseInt(dateTimes[1]);
+        int remaining = Integer.parseInt(dateTimes[1]);
         String todayDate = DateUtils.today();
 
         int guideSize = noviceGuideQueue.size();
         // On the same day, only the last "remaining" guides are kept. Example: 5 guides with
         // "today|2" stored keeps subList(3, 5), the two not yet shown. A count of 0 or a different
         // day restores the full list.
-        if (todayDate.equals(storedDate) && dates >= 0 && dates < guideSize) {
-            noviceGuideQueue = new LinkedList<>(noviceGuideQueue.subList(guideSize - dates, guideSize));
+        if (todayDate.equals(storedDate) && remaining >= 0 && remaining < guideSize) {
+            noviceGuideQueue = new LinkedList<>(noviceGuideQueue.subList(guideSize - remaining, guideSize));
         }
     }
 
@@ -792,8 +792,8 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
         if (CollectionUtils.isNotEmpty(bean.errorPreloadCode)) {
             // Codes are joined with a trailing separator. Example: ["a", "b"] is stored as "a|b|".
             StringBuilder adErrorCodeNoPreloadBuilder = new StringBuilder();
-            for (String pCodePos : bean.errorPreloadCode) {
-                adErrorCodeNoPreloadBuilder.append(pCodePos).append("|");
+            for (String code : bean.errorPreloadCode) {
+                adErrorCodeNoPreloadBuilder.append(code).append("|");
             }
             SpUtils.put(this, "sp_ad_error_code_no_preload", adErrorCodeNoPreloadBuilder.toString());
         }
@@ -918,10 +918,10 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
      * 返回指定路径的 tab 在屏幕上的中心横坐标，找不到时返回 0
      */
     @Override
-    public int getTabCenterX(String buttonPosition) {
+    public int getTabCenterX(String path) {
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); ++i) {
-                if (buttonPosition.equals(fragments.get(i).getPath())) {
+                if (path.equals(fragments.get(i).getPath())) {
                     LinearLayout item = tabLayout.getTabView(i);
                     int[] location = new int[2];
                     item.getLocationOnScreen(location);

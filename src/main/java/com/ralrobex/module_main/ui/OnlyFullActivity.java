@@ -29,9 +29,9 @@ public class OnlyFullActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        String scenceId = getIntent().getStringExtra("sceneId");
+        String sceneId = getIntent().getStringExtra("sceneId");
         // With no scene id there is nothing to load, so the page closes at once.
-        if (TextUtils.isEmpty(scenceId)) {
+        if (TextUtils.isEmpty(sceneId)) {
             finish();
             return;
         }
@@ -42,7 +42,7 @@ public class OnlyFullActivity extends BaseActivity {
                 finish();
             }
         }, 15000L);
-        AdManager.getInstance().loadAd(scenceId, this, new OnlyFullAdListener(this));
+        AdManager.getInstance().loadAd(sceneId, this, new OnlyFullAdListener(this));
     }
 
     /**

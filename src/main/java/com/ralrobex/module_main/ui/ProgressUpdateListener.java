@@ -20,18 +20,18 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         int value = (int) animation.getAnimatedValue();
         // 起始进度按进度条的高宽比计算
         int startValue = 0;
-        int mProgressBarHeight = activity.progressBar.getHeight();
-        int mProgressBarWidth = activity.progressBar.getWidth();
-        if (mProgressBarWidth != 0) {
+        int barHeight = activity.progressBar.getHeight();
+        int barWidth = activity.progressBar.getWidth();
+        if (barWidth != 0) {
             // Example: a 10 px high, 200 px wide bar gives a start of 5, so the bar never shows a
             // sliver narrower than its rounded height. Stays 0 before layout, while the width is
             // still 0.
-            startValue = 100 * mProgressBarHeight / mProgressBarWidth;
+            startValue = 100 * barHeight / barWidth;
         }
         // Maps 0..90 onto startValue..90, so 45 with a start of 10 gives 10 + 40 = 50.
-        int temp = startValue + (int) (((float) value / 90) * (90 - startValue));
+        int progress = startValue + (int) (((float) value / 90) * (90 - startValue));
         // At 0 the bar is left empty instead of jumping to the start value.
-        activity.progressBar.setProgress(value == 0 ? 0 : temp);
+        activity.progressBar.setProgress(value == 0 ? 0 : progress);
         // The text shows the raw animated value, not the adjusted bar progress.
         activity.progressText.setText(activity.getString(R.string.module_main_splash_loading, value + "%"));
     }

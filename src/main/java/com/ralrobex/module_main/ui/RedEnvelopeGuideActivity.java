@@ -51,7 +51,7 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
      * Makes closeAndFinish run once even if called again; getAndSet is atomic, so the check and
      * set cannot interleave.
      */
-    private final AtomicBoolean firstLaunch = new AtomicBoolean(true);
+    private final AtomicBoolean closeable = new AtomicBoolean(true);
 
     @Override
     protected int getLayoutId() {
@@ -150,8 +150,8 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
      * Second video in the chain; its scene id comes from the stored flow stage.
      */
     final void loadRedBagVideo2() {
-        String scenceId = ApiHolder.flowStageBean.redBagVideo2.sceneId;
-        AdManager.getInstance().loadAd(scenceId, this, new RedEnvelopeVideoAdListener(this));
+        String sceneId = ApiHolder.flowStageBean.redBagVideo2.sceneId;
+        AdManager.getInstance().loadAd(sceneId, this, new RedEnvelopeVideoAdListener(this));
     }
 
     /**
@@ -161,8 +161,8 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
     private void loadRedBagVideo1() {
         RewardLoadingDialog rewardLoadingDialog = RewardLoadingDialog.newInstance();
         rewardLoadingDialog.show(getSupportFragmentManager(), RewardLoadingDialog.class.getCanonicalName());
-        String scenceId = ApiHolder.flowStageBean.redBagVideo1.sceneId;
-        AdManager.getInstance().loadAd(scenceId, this, new RedEnvelopeRewardDialogListener(this, rewardLoadingDialog));
+        String sceneId = ApiHolder.flowStageBean.redBagVideo1.sceneId;
+        AdManager.getInstance().loadAd(sceneId, this, new RedEnvelopeRewardDialogListener(this, rewardLoadingDialog));
     }
 
     /**
@@ -179,10 +179,10 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
         valueAnimator.addUpdateListener(animation -> {
             float animatedValue = (float) animation.getAnimatedValue();
             for (int i = 0; i < envelopeViews.length; i++) {
-                ImageView envelopView = envelopeViews[i];
+                ImageView envelopeView = envelopeViews[i];
                 float animScale = (i % 2 == 0) ? (1.0f - 0.1f * animatedValue) : (0.9f + 0.1f * animatedValue);
-                envelopView.setScaleX(animScale);
-                envelopView.setScaleY(animScale);
+                envelopeView.setScaleX(animScale);
+                envelopeView.setScaleY(animScale);
             }
         });
         valueAnimator.start();
@@ -208,7 +208,7 @@ public class RedEnvelopeGuideActivity extends BaseActivity implements WithdrawCo
      * Reports the close and finishes at most once.
      */
     final void closeAndFinish() {
-        if (!firstLaunch.getAndSet(false)) {
+        if (!closeable.getAndSet(false)) {
             return;
         }
         RouteStatusHelper.onRedEnvelopeGuideClosed(getPath());

@@ -12,8 +12,4 @@ public class CustomView extends AppCompatImageView {
     public CustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void setmClick(OnClickListener listener) {
-        setOnClickListener(listener);
-    }
 }

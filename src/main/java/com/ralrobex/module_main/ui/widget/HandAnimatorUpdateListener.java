@@ -21,13 +21,13 @@ class HandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float rat = (float) animation.getAnimatedValue();
-        circleView.setAlpha(0.8F * rat);
-        // At rat 0 the hand sits distance px down and right of its start; at rat 1 it is back at
-        // the start.
-        float temp = distance * (1F - rat);
-        handView.setTranslationX(startX + temp);
-        handView.setTranslationY(startY + temp);
+        float ratio = (float) animation.getAnimatedValue();
+        circleView.setAlpha(0.8F * ratio);
+        // At ratio 0 the hand sits distance px down and right of its start; at ratio 1 it is back
+        // at the start.
+        float offset = distance * (1F - ratio);
+        handView.setTranslationX(startX + offset);
+        handView.setTranslationY(startY + offset);
     }
 
     final float startY;
