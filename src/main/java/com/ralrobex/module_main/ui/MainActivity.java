@@ -609,8 +609,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
 
         // 自动 wifi 加速
         if (AppFlags.isAutoWifiEnhanceDue()) {
-            // Stores the time and the date of this boost; AppFlags.isAutoWifiEnhanceDue presumably
-            // reads them.
+            // Stores the time and date of this boost, which AppFlags.isAutoWifiEnhanceDue reads.
             SpUtils.put(this, "sp_auto_wifi_enhance_time", System.currentTimeMillis());
             SpUtils.put(this, "sp_auto_wifi_enhance_date", DateUtils.today());
             RouteStatusHelper.showWifiEnhanceGuide(getPath());
