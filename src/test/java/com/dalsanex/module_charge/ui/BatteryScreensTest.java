@@ -1,6 +1,7 @@
 package com.dalsanex.module_charge.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class BatteryScreensTest {
         battery(45, 100, 0);
         assertEquals("45%", level.getText().toString());
         // No scale: the level over a scale of 1 is capped at 100.
-        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50));
         idle();
         assertEquals("100%", level.getText().toString());

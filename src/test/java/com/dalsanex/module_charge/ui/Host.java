@@ -5,12 +5,15 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +60,7 @@ public final class Host {
     /**
      * Runs the main looper until the condition holds, as answers of the API server arrive.
      */
-    public static void until(java.util.function.BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -75,7 +78,7 @@ public final class Host {
     /**
      * Lays the list out and taps the row that shows the text.
      */
-    static void tapRow(android.support.v7.widget.RecyclerView list, int textId, String text) {
+    static void tapRow(RecyclerView list, int textId, String text) {
         tapRow(list, textId, text, 20000, 0);
     }
 
@@ -83,11 +86,11 @@ public final class Host {
      * Lays the list out at the given height and taps the given view of the row that shows the
      * text, or the row itself.
      */
-    static void tapRow(android.support.v7.widget.RecyclerView list, int textId, String text, int height, int tapId) {
+    static void tapRow(RecyclerView list, int textId, String text, int height, int tapId) {
         layOut(list, height);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            android.widget.TextView label = row.findViewById(textId);
+            TextView label = row.findViewById(textId);
             if (label != null && text.equals(label.getText().toString())) {
                 (tapId == 0 ? row : row.findViewById(tapId)).performClick();
                 idle();
@@ -100,7 +103,7 @@ public final class Host {
     /**
      * Lays the list out as a screen of the given height shows it, as a scroll does.
      */
-    static void layOut(android.support.v7.widget.RecyclerView list, int height) {
+    static void layOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, height);
