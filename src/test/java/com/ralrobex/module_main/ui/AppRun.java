@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.apiserver.ApiServer;
 import stubs.providers.AdSdkStandIn;
@@ -64,7 +67,7 @@ final class AppRun {
         }
     }
 
-    private final java.util.List<Intent> openedPages = new java.util.ArrayList<>();
+    private final List<Intent> openedPages = new ArrayList<>();
 
     /**
      * Waits until the page of the given type is opened, and shows it.
@@ -100,7 +103,7 @@ final class AppRun {
     /**
      * The first page opened since the last look that matches, or null.
      */
-    static Intent opened(Activity from, java.util.function.Predicate<Intent> wanted) {
+    static Intent opened(Activity from, Predicate<Intent> wanted) {
         for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
             if (wanted.test(intent)) {
                 return intent;
