@@ -24,9 +24,9 @@ public class CitySelectListAdapter extends ListAdapter<RegionBean.Region, CitySe
     private int groupIndex;
 
     /**
-     * -1 means no row is selected; it is reset whenever a new list is submitted.
+     * NO_POSITION means no row is selected; it is reset whenever a new list is submitted.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
 
     public CitySelectListAdapter() {
@@ -47,7 +47,7 @@ public class CitySelectListAdapter extends ListAdapter<RegionBean.Region, CitySe
     public void submitRegions(int index, @Nullable List<RegionBean.Region> list) {
         // The selection is cleared because positions from the old list do not carry over to the
         // new one.
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         groupIndex = index;
         super.submitList(list);
     }
