@@ -1,5 +1,6 @@
 package com.ralrobex.module_main.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -614,8 +615,8 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
             SpUtils.put(this, "sp_auto_wifi_enhance_date", DateUtils.today());
             RouteStatusHelper.showWifiEnhanceGuide(getPath());
             // 已有定位权限时延迟展示免费 wifi 引导
-            if (EasyPermission.hasPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})
-                    || EasyPermission.hasPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"})) {
+            if (EasyPermission.hasPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                    || EasyPermission.hasPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})) {
                 // The free wifi guide follows 1 s later, and only if either location permission is
                 // already granted.
                 DelayUtils.postDelayed(() -> RxBus.getDefault().post("show_free_wifi_guide", null), 1000);
