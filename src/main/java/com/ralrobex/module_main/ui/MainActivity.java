@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
 
         // 每弹出一个引导，就更新本地缓存
         // 日期和 剩余数量 之间用 | 拼接
-        SpUtils.put(MainActivity.this, "sp_main_function_guide_date_and_size", DateUtils.today() + "|" + noviceGuideQueue.size());
+        SpUtils.put(this, "sp_main_function_guide_date_and_size", DateUtils.today() + "|" + noviceGuideQueue.size());
         guidesEnabled = false;
         FunctionGuideDialog.newInstance(callerUrn, noviceGuideBean).show(getSupportFragmentManager(), FunctionGuideDialog.class.getCanonicalName());
     }
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
     }
 
     public void onFontSetGuideComplete() {
-        SpUtils.put(MainActivity.this, "sp_font_guide_displayed", "1");
+        SpUtils.put(this, "sp_font_guide_displayed", "1");
         guidesEnabled = true;
         withdrawGuidePending = true;
         LogUtils.d(" ==== 1111111111");
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity implements IMainPage, HomeDataCon
         // 如果到点显示
         signDialogPending = true;
         if (AppActivityManager.getInstance().getActivity() == this) {
-            MainActivity.this.showStartupDialogs();
+            showStartupDialogs();
         }
     };
 
